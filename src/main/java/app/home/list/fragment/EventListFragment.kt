@@ -1,0 +1,153 @@
+package app.home.list.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.main.BaseFragment
+import app.api.ApiCallHelper
+import app.api.ApiProvider
+import app.ui.common.LoginPrefs
+import app.home.common.orDefaultInt
+import app.home.common.orEmptyList
+import app.home.list.adapter.EventListAdapter
+import com.welrelix.R
+import com.welrelix.api.model.EventData
+import com.welrelix.api.model.EventListRes
+import kotlinx.android.synthetic.main.fragment_event_list.*
+import java.util.concurrent.TimeUnit
+
+class EventListFragment : BaseFragment() {
+
+    private var totalPages: Int = 0
+    private var loaded: Boolean = false
+
+    private val events = arrayListOf<EventData>()
+
+    private val adapter: EventListAdapter get() = adapterHolder.value
+    private var page = 1
+    private var searchQuery = ""
+
+    private val eventType: Int get() = eventTypeHolder.value
+
+    private val compositeDisposable = f.a.h.a()
+    private val adapterHolder = ApiCallHelper.createLazy {
+        EventListAdapter(events, EventClickHandler(this), NextPageLoader(this))
+    }
+
+    private val eventTypeHolder = ApiCallHelper.createLazy {
+        // Uses 1 when f_4 is null or holds no eventType.
+        f_4?.getInt("eventType", 1) ?: 1
+    }
+
+
+    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
+        menuInflater.inflate(R.menu.main, menu)
+        val searchItem = menu.findItem(R.id.actionSearch)
+        val searchView = searchItem?.actionView as SearchView
+        val observable = SearchQueryObservable(searchView)
+        // Each query text from the search view goes through QueryLowercaseMapper and waits 250 ms
+        // before it reaches FeedQueryObserver.
+        val searchSubscription = f.a.k.e.a.b(observable).c(QueryLowercaseMapper)
+                .a(250, TimeUnit.MILLISECONDS)
+                .h(f.a.m.a.b)
+                .d(f.a.g.a.a.a())
+                .b()
+                .e(FeedQueryObserver(this))
+        // Kept in compositeDisposable so the subscription can be disposed together with the
+        // others.
+        compositeDisposable.d(searchSubscription)
+    }
+
+    override fun H() {
+        super.H()
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_event_list, container, false)
+    }
+
+    override fun D(savedState: Bundle?) {
+        super.D(savedState)
+    }
+
+
+    override fun L() {
+        D = true
+        // Events are requested on resume until a page has loaded
+        if (!loaded) {
+            loadEvents(page, true)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val activity = U()
+        val divider = d.s.b.l_2(activity, LinearLayoutManager.VERTICAL)
+        rvEventList.g(divider)
+        swipeRefresh.setOnRefreshListener(
+                FeedRefreshListener(this))
+
+    }
+
+    public fun makeSearch(searchText: String) {
+        // A search always restarts at page 1. The success handler then replaces the list instead
+        // of appending to it.
+        page = 1
+        totalPages = 0
+        this.searchQuery = searchText
+        loadEvents(page, false)
+    }
+
+    private fun loadEvents(pageNumber: Int, showProgress: Boolean) {
+
+        LoginPrefs.getLoginUserData()
+        // The request uses the searchQuery current at call time, together with eventType and the
+        // requested page.
+        val call = ApiProvider.apiService.eventList(searchQuery, eventType,  pageNumber)
+
+        val activity = U()
+
+        ApiCallHelper.request(
+                activity, call, { res ->
+            swipeRefresh.isRefreshing = false
+            val response: EventListRes? = res.body()
+            if (handleResult(response?.status, response?.message)) {
+                // Set only on a successful result, so a failed first load is retried on the next
+                // resume.
+                loaded = true
+                // Page 1 replaces the list and later pages append to it.
+                if (pageNumber == 1) {
+                    events.clear()
+                }
+                adapter.startNextPage()
+                // totalPosts becomes the adapter threshold. A missing value falls back to the
+                // orDefaultInt default.
+                totalPages = response?.totalPosts.orDefaultInt()
+                events.addAll(response?.eventList.orEmptyList())
+                // The first success attaches the adapter with its threshold already set. Later
+                // successes reuse it and only update the threshold.
+                if (rvEventList.adapter == null) {
+                    rvEventList.adapter = adapter.also { it.threshold = totalPages }
+                } else {
+                    adapter.threshold = totalPages
+                    adapter.a_4.b()
+                }
+            }
+        }, { _, _ ->
+            swipeRefresh.isRefreshing = false
+        }, {
+            swipeRefresh.isRefreshing = false
+        }, showProgress , false
+        )
+
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package app.terms;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class IntentExtrasSetter extends Lambda implements Function1<Intent, Unit> {
+    public final Bundle $it;
+
+    public IntentExtrasSetter(Bundle bundle) {
+        super(1);
+        this.$it = bundle;
+    }
+
+    @Override
+    public Unit invoke(Intent intent) {
+        Bundle bundle = this.$it;
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+        intent.setFlags(603979776);
+        return Unit.INSTANCE;
+    }
+}
