@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.welrelix.api.ApiService;
 
-import app.main.common.AppPrefs;
+import app.ui.common.LoginPrefs;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +47,7 @@ public final class ApiProvider {
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         String baseUrl2 = "http://school-a.example/app/api/";
 
-        SharedPreferences myPref = AppPrefs.myPref;
+        SharedPreferences myPref = LoginPrefs.myPref;
         int value = myPref.getInt("selectedNursery", 1);
 
         if (value == 1)

@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 // Installs the loader-dismissing success and error handlers on an ApiCallback
-public final class CallbackConfigurator<T> extends Lambda implements Function1<ApiCallback<T>, Unit> {
+public final class CallbackConfigurator<T> extends Lambda<Unit> implements Function1<ApiCallback<T>, Unit> {
     public final Context context;
     public final Function2<? super ResponseBody, ? super Throwable, Unit> onFailure;
     public final Function1<? super Response<T>, Unit> onSuccess;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import retrofit2.Response;
 
-public final class DismissingResponseHandler<T> extends Lambda implements Function1<Response<T>, Unit> {
+public final class DismissingResponseHandler<T> extends Lambda<Unit> implements Function1<Response<T>, Unit> {
     public final CallbackConfigurator<T> $handler;
 
     public DismissingResponseHandler(CallbackConfigurator<T> callbackConfigurator) {
@@ -22,7 +22,7 @@ public final class DismissingResponseHandler<T> extends Lambda implements Functi
     @Override
     public Unit invoke(Response<T> response) {
         Dialog dialog = LoaderDialog.dialog;
-        if (ViewExtensionsKt.orDefaultBoolean(dialog != null ? Boolean.valueOf(dialog.isShowing()) : null, false, 1)) {
+        if (ViewExtensionsKt.orDefaultBoolean(dialog != null ? Boolean.valueOf(dialog.isShowing()) : null, false)) {
             Dialog alertDialog = LoaderDialog.dialog;
             if (alertDialog != null) {
                 alertDialog.dismiss();

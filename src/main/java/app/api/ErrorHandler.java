@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 
 import okhttp3.ResponseBody;
 
-public final class ErrorHandler extends Lambda implements Function2<ResponseBody, Throwable, Unit> {
+public final class ErrorHandler extends Lambda<Unit> implements Function2<ResponseBody, Throwable, Unit> {
     public final CallbackConfigurator owner;
 
     public ErrorHandler(CallbackConfigurator callbackConfigurator) {
@@ -29,7 +29,7 @@ public final class ErrorHandler extends Lambda implements Function2<ResponseBody
     @Override
     public Unit invoke(ResponseBody responseBody, Throwable th) {
         Dialog dialog = LoaderDialog.dialog;
-        if (ViewExtensionsKt.orDefaultBoolean(dialog != null ? Boolean.valueOf(dialog.isShowing()) : null, false, 1)) {
+        if (ViewExtensionsKt.orDefaultBoolean(dialog != null ? Boolean.valueOf(dialog.isShowing()) : null, false)) {
             Dialog alertDialog = LoaderDialog.dialog;
             if (alertDialog != null) {
                 alertDialog.dismiss();
@@ -43,7 +43,7 @@ public final class ErrorHandler extends Lambda implements Function2<ResponseBody
             Context context = this.owner.context;
             if (responseBody == null || responseBody.toString().length() == 0) {
                 String string = context.getString(R.string.msgCommonApiErrorMsg);
-                ViewExtensionsKt.showToast(context, string, 0, 2);
+                ViewExtensionsKt.showToast(context, string, 0);
                 return Unit.INSTANCE;
             }
             String string2;
@@ -62,7 +62,7 @@ public final class ErrorHandler extends Lambda implements Function2<ResponseBody
                     e.printStackTrace();
                 }
             }
-            ViewExtensionsKt.showToast(context, ViewExtensionsKt.orDefaultString(commonErrorRes != null ? commonErrorRes.getMessage() : null, null, 1), 0, 2);
+            ViewExtensionsKt.showToast(context, ViewExtensionsKt.orDefaultString(commonErrorRes != null ? commonErrorRes.getMessage() : null, ""), 0);
         }
         return Unit.INSTANCE;
     }

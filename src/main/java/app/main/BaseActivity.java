@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.welrelix.R;
 
 import app.ui.common.ViewExtensionsKt;
 
@@ -23,12 +24,17 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final boolean checkAndShowMessage(Boolean bool, String str) {
-        if (!ViewExtensionsKt.orDefaultBoolean(bool, false, 1)) {
-            String message = ViewExtensionsKt.orDefaultString(str, null, 1);
-            View view = ViewExtensionsKt.getRootView(this);
+        if (!ViewExtensionsKt.orDefaultBoolean(bool, false)) {
+            String message = ViewExtensionsKt.orDefaultString(str, "");
+            View view = ViewExtensionsKt.getContentView(this);
             Snackbar.make(view, message, 0).show();
         }
-        return ViewExtensionsKt.orDefaultBoolean(bool, false, 1);
+        return ViewExtensionsKt.orDefaultBoolean(bool, false);
+    }
+
+    // The member form the Kotlin screens call: default back-button flag (bit 4)
+    public final void setupToolbar(Toolbar toolbar, String str) {
+        setupToolbar$default(this, toolbar, str, false, 4, null);
     }
 
     // Bit 2 of the mask selects the default title, bit 4 the default back-button flag
@@ -41,6 +47,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
         baseActivity.getDelegate().setSupportActionBar(toolbar);
         baseActivity.setTitle(str);
-        ViewExtensionsKt.configureActionBar(baseActivity.getSupportActionBar(), z, 0, 2);
+        ViewExtensionsKt.configureActionBar(baseActivity.getSupportActionBar(), z, R.drawable.ic_arrow_back_white);
     }
 }

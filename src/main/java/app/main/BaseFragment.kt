@@ -90,10 +90,10 @@ open class  BaseFragment: Fragment(), View.OnClickListener {
              * Show User Image
              */
             ApiCallHelper.with((activity as HomeActivity).findViewById<NavigationView>(R.id.navigationView))
-                .t(loginUserData.image)
-                .q(R.drawable.boy)
-                .h(R.drawable.boy)
-                .E((activity as HomeActivity).findViewById<NavigationView>(R.id.navigationView).findViewById<AppCompatImageView>(R.id.imgUser))
+                .load(loginUserData.image)
+                .placeholder(R.drawable.boy)
+                .error(R.drawable.boy)
+                .into((activity as HomeActivity).findViewById<NavigationView>(R.id.navigationView).findViewById<AppCompatImageView>(R.id.imgUser))
 
 
             /*** Load Sliding Menu

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class IntentExtrasSetter extends Lambda implements Function1<Intent, Unit> {
+public final class IntentExtrasSetter extends Lambda<Unit> implements Function1<Intent, Unit> {
     public final Bundle $it;
 
     public IntentExtrasSetter(Bundle bundle) {

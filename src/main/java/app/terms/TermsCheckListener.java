@@ -17,7 +17,7 @@ public final class TermsCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        MaterialButton materialButton = (MaterialButton) this.activity.findCachedView(R.id.btnNext);
-        ViewExtensionsKt.setEnabledWithAlpha(materialButton, z, 0.0f, 2);
+        MaterialButton materialButton = (MaterialButton) this.activity._$_findCachedViewById(R.id.btnNext);
+        ViewExtensionsKt.setEnabledWithAlpha(materialButton, z, 0.5f);
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 
 import retrofit2.Response;
 
-public final class TermsResponseHandler extends Lambda implements Function1<Response<TermsConditionRes>, Unit> {
+public final class TermsResponseHandler extends Lambda<Unit> implements Function1<Response<TermsConditionRes>, Unit> {
     public final TermsConditionActivity $activity;
 
     public TermsResponseHandler(TermsConditionActivity termsConditionActivity) {
@@ -26,7 +26,7 @@ public final class TermsResponseHandler extends Lambda implements Function1<Resp
     public Unit invoke(Response<TermsConditionRes> response) {
         TermsConditionRes body = response.body();
         if (this.$activity.checkAndShowMessage(body != null ? body.getStatus() : null, body != null ? body.getMessage() : null)) {
-            ((WebView) this.$activity.findCachedView(R.id.webView)).loadData(ViewExtensionsKt.orDefaultString(body != null ? body.getData() : null, null, 1), "text/html", "UTF-8");
+            ((WebView) this.$activity._$_findCachedViewById(R.id.webView)).loadData(ViewExtensionsKt.orDefaultString(body != null ? body.getData() : null, ""), "text/html", "UTF-8");
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package login.request;
 
 import com.google.gson.annotations.SerializedName;
 
-import h.o.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LOGIN REQUEST DTO.
@@ -33,11 +33,11 @@ public final class LoginReq {
      * request never changes after construction.
      */
     public LoginReq(String deviceId, String deviceToken, String deviceType, String email, String password) {
-        f_2.e(deviceId, "deviceId");
-        f_2.e(deviceToken, "deviceToken");
-        f_2.e(deviceType, "deviceType");
-        f_2.e(email, "email");
-        f_2.e(password, "password");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(deviceToken, "deviceToken");
+        Intrinsics.checkNotNullParameter(deviceType, "deviceType");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.deviceId = deviceId;
         this.deviceToken = deviceToken;
         this.deviceType = deviceType;
@@ -53,7 +53,7 @@ public final class LoginReq {
         if (this != o) {
             if (o instanceof LoginReq) {
                 LoginReq loginReq = (LoginReq) o;
-                if (!f_2.a(this.deviceId, loginReq.deviceId) || !f_2.a(this.deviceToken, loginReq.deviceToken) || !f_2.a(this.deviceType, loginReq.deviceType) || !f_2.a(this.email, loginReq.email) || !f_2.a(this.password, loginReq.password)) {
+                if (!Intrinsics.areEqual(this.deviceId, loginReq.deviceId) || !Intrinsics.areEqual(this.deviceToken, loginReq.deviceToken) || !Intrinsics.areEqual(this.deviceType, loginReq.deviceType) || !Intrinsics.areEqual(this.email, loginReq.email) || !Intrinsics.areEqual(this.password, loginReq.password)) {
                     return false;
                 }
                 return true;

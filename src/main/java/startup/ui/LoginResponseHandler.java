@@ -15,7 +15,7 @@ import com.welrelix.api.model.UserData;
 import com.welrelix.auth.LoginActivity;
 import com.welrelix.home.MenuActivity;
 
-import h.o.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -30,7 +30,7 @@ import retrofit2.Response;
  * Callback for the login response. Only a result that checkAndShowMessage accepts stores the user
  * data and opens the menu screen.
  */
-public final class LoginResponseHandler extends Lambda implements Function1<Response<LoginRes>, Unit> {
+public final class LoginResponseHandler extends Lambda<Unit> implements Function1<Response<LoginRes>, Unit> {
 
     public final LoginActivity activity;
 
@@ -43,7 +43,7 @@ public final class LoginResponseHandler extends Lambda implements Function1<Resp
     public Unit invoke(Response<LoginRes> response) {
         UserData data;
 
-        f_2.e(response, "it");
+        Intrinsics.checkNotNullParameter(response, "it");
 
         final LoginRes loginRes = response.body();
 
@@ -60,14 +60,14 @@ public final class LoginResponseHandler extends Lambda implements Function1<Resp
                 data = null;
             }
 
-            f_2.c(data);
+            Intrinsics.checkNotNull(data);
             final UserData userData = data;
 
-            f_2.e(userData, "userData");
+            Intrinsics.checkNotNullParameter(userData, "userData");
 
             final SharedPreferences myPref = LoginPrefs.myPref;
             if (myPref == null) {
-                f_2.j("myPref");
+                Intrinsics.throwUninitializedPropertyAccessException("myPref");
                 throw null;
             }
 
@@ -89,7 +89,7 @@ public final class LoginResponseHandler extends Lambda implements Function1<Resp
 
             final String json = writer.toString();
 
-            ViewExtensionsKt.putPreference(myPref, "loginUserData", json);
+            ViewExtensionsKt.set(myPref, "loginUserData", json);
 
             final Bundle bndlanimation = ActivityOptionsCompat.makeCustomAnimation(this.activity, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
             final Intent intent = new Intent(this.activity, MenuActivity.class);

@@ -14,8 +14,8 @@ import com.welrelix.auth.NurserySelectionActivity;
 import com.welrelix.auth.SplashActivity;
 import com.welrelix.home.MenuActivity;
 
-import h.o.b.f_2;
-import h.o.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Chooses the next screen when the splash animation ends. Stored login data leads to the menu.
@@ -37,7 +37,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
     @Override
     public void onAnimationEnd(Animation animation) {
 
-        int companionFlag = SplashActivity.companionFlag;
+        int companionFlag = SplashActivity.NO_FLAG;
 
         Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(this.activity, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
 
@@ -45,7 +45,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
 
         SharedPreferences myPref = LoginPrefs.myPref;
         if (myPref == null) {
-            f_2.j("myPref");
+            Intrinsics.throwUninitializedPropertyAccessException("myPref");
             throw null;
         }
 
@@ -54,20 +54,20 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         String userDataKey = "loginUserData";
 
         // typed preference read, expanded for each supported type
-        if (f_2.a(j_2.a(String.class), j_2.a(String.class))) {
+        if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(String.class), Reflection.getOrCreateKotlinClass(String.class))) {
             // The key is read as a String. A missing key returns the empty-string default, which
             // counts as no stored user below.
             defaultValue = myPref.getString(userDataKey, (String) (defaultValue instanceof String ? defaultValue : null));
-        } else if (f_2.a(j_2.a(String.class), j_2.a(Integer.TYPE))) {
+        } else if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(String.class), Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
             Integer num = (Integer) (defaultValue instanceof Integer ? defaultValue : null);
             defaultValue = Integer.valueOf(myPref.getInt(userDataKey, num != null ? num.intValue() : -1));
-        } else if (f_2.a(j_2.a(String.class), j_2.a(Boolean.TYPE))) {
+        } else if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(String.class), Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
             Boolean bool = (Boolean) (defaultValue instanceof Boolean ? defaultValue : null);
             defaultValue = Boolean.valueOf(myPref.getBoolean(userDataKey, bool != null ? bool.booleanValue() : false));
-        } else if (f_2.a(j_2.a(String.class), j_2.a(Float.TYPE))) {
+        } else if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(String.class), Reflection.getOrCreateKotlinClass(Float.TYPE))) {
             Float f2 = (Float) (defaultValue instanceof Float ? defaultValue : null);
             defaultValue = Float.valueOf(myPref.getFloat(userDataKey, f2 != null ? f2.floatValue() : -1.0f));
-        } else if (f_2.a(j_2.a(String.class), j_2.a(Long.TYPE))) {
+        } else if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(String.class), Reflection.getOrCreateKotlinClass(Long.TYPE))) {
             Long l = (Long) (defaultValue instanceof Long ? defaultValue : null);
             defaultValue = Long.valueOf(myPref.getLong(userDataKey, l != null ? l.longValue() : -1L));
         } else {
@@ -85,7 +85,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         } else {
             SharedPreferences myPref2 = LoginPrefs.myPref;
             if (myPref2 == null) {
-                f_2.j("myPref");
+                Intrinsics.throwUninitializedPropertyAccessException("myPref");
                 throw null;
             }
 
@@ -98,17 +98,17 @@ public final class SplashAnimationListener implements Animation.AnimationListene
             Object storedValue;
 
             // The terms flag is read the same way, as a Boolean that defaults to false.
-            if (f_2.a(j_2.a(Boolean.class), j_2.a(String.class))) {
+            if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(Boolean.class), Reflection.getOrCreateKotlinClass(String.class))) {
                 storedValue = myPref2.getString(termsKey, (String) (Object) (((Object) defaultValue2) instanceof String ? defaultValue2 : null));
-            } else if (f_2.a(j_2.a(Boolean.class), j_2.a(Integer.TYPE))) {
+            } else if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(Boolean.class), Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
                 Integer num = (Integer) (Object) (((Object) defaultValue2) instanceof Integer ? defaultValue2 : null);
                 storedValue = Integer.valueOf(myPref2.getInt(termsKey, num != null ? num.intValue() : -1));
-            } else if (f_2.a(j_2.a(Boolean.class), j_2.a(Boolean.TYPE))) {
+            } else if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(Boolean.class), Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
                 storedValue = Boolean.valueOf(myPref2.getBoolean(termsKey, false));
-            } else if (f_2.a(j_2.a(Boolean.class), j_2.a(Float.TYPE))) {
+            } else if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(Boolean.class), Reflection.getOrCreateKotlinClass(Float.TYPE))) {
                 Float f2 = (Float) (Object) (((Object) defaultValue2) instanceof Float ? defaultValue2 : null);
                 storedValue = Float.valueOf(myPref2.getFloat(termsKey, f2 != null ? f2.floatValue() : -1.0f));
-            } else if (f_2.a(j_2.a(Boolean.class), j_2.a(Long.TYPE))) {
+            } else if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(Boolean.class), Reflection.getOrCreateKotlinClass(Long.TYPE))) {
                 Long l = (Long) (Object) (((Object) defaultValue2) instanceof Long ? defaultValue2 : null);
                 storedValue = Long.valueOf(myPref2.getLong(termsKey, l != null ? l.longValue() : -1L));
             } else {
@@ -117,7 +117,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
 
             // A null result falls back to false, so a missing flag always leads to the terms
             // screen.
-            isTermsAccepted = ViewExtensionsKt.orDefaultBoolean((Boolean) storedValue, false, 1);
+            isTermsAccepted = ViewExtensionsKt.orDefaultBoolean((Boolean) storedValue, false);
 
             if (isTermsAccepted) {
 

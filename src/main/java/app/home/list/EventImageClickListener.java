@@ -10,7 +10,7 @@ import com.welrelix.api.model.EventData;
 import com.welrelix.home.EventDetailActivity;
 import com.welrelix.home.FullScreenImageListActivity;
 
-import h.k.e_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -32,8 +32,8 @@ public final class EventImageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The viewer takes a list, so the single image is wrapped in a one-element list and shown
         // from position 0.
-        ArrayList images = e_2.a(new String[]{this.event.getImage()});
-        int companionFlag = EventDetailActivity.companionFlag;
+        ArrayList images = CollectionsKt.arrayListOf(new String[]{this.event.getImage()});
+        int companionFlag = EventDetailActivity.DEFAULT_VALUE;
         Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(this.activity, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
         Intent intent = new Intent(this.activity, FullScreenImageListActivity.class);
         intent.putExtra("imageList", images);

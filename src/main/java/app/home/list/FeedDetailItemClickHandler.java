@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the feed detail at the position tapped in the photo grid.
  */
-public final class FeedDetailItemClickHandler extends Lambda implements Function2<View, Integer, Unit> {
+public final class FeedDetailItemClickHandler extends Lambda<Unit> implements Function2<View, Integer, Unit> {
     public final com.welrelix.home.FeedDetailActivity activity;
     public final FeedDetailData data;
 

@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Fills the feed detail screen from one API response. Visibility codes are Android's: 0 is
  * VISIBLE, 8 is GONE.
  */
-public final class FeedDetailResponseHandler extends Lambda implements Function1<Response<FeedDetailRes>, Unit> {
+public final class FeedDetailResponseHandler extends Lambda<Unit> implements Function1<Response<FeedDetailRes>, Unit> {
     public final com.welrelix.home.FeedDetailActivity activity;
 
     public FeedDetailResponseHandler(com.welrelix.home.FeedDetailActivity feedDetailActivity) {
@@ -69,7 +69,7 @@ public final class FeedDetailResponseHandler extends Lambda implements Function1
                 } else {
                     AppCompatImageView appCompatImageView2 = (AppCompatImageView) feedDetailActivity._$_findCachedViewById(R.id.imgDefaultDetail);
                     // The first asset always becomes the cover image, whatever the type.
-                    app.ui.common.ViewExtensionsKt.loadImage$default(appCompatImageView2, feedDetailData.getAssets().get(0), 0, 0, 6);
+                    app.ui.common.ViewExtensionsKt.loadImage(appCompatImageView2, feedDetailData.getAssets().get(0), R.drawable.place_holder_grey, R.drawable.place_holder_grey);
                     // Type 1 shows the play overlay on the cover and hides the grid. Every other
                     // type shows all assets in the grid instead.
                     if (feedDetailData.getType() == 1) {
@@ -105,7 +105,7 @@ public final class FeedDetailResponseHandler extends Lambda implements Function1
                 }
                 // A null subcategory becomes a null flag here, and orDefaultBoolean settles it
                 // with false as the default argument.
-                boolean orDefaultBoolean = ViewExtensionsKt.orDefaultBoolean(feedDetailData.getSubcategory() == null ? null : Boolean.valueOf(feedDetailData.getSubcategory().length() == 0), false, 1);
+                boolean orDefaultBoolean = ViewExtensionsKt.orDefaultBoolean(feedDetailData.getSubcategory() == null ? null : Boolean.valueOf(feedDetailData.getSubcategory().length() == 0), false);
                 if (orDefaultBoolean) {
                     AppCompatTextView appCompatTextView5 = (AppCompatTextView) feedDetailActivity._$_findCachedViewById(R.id.txtSubCat);
                     appCompatTextView5.setVisibility(8);
@@ -115,7 +115,7 @@ public final class FeedDetailResponseHandler extends Lambda implements Function1
                     AppCompatTextView appCompatTextView7 = (AppCompatTextView) feedDetailActivity._$_findCachedViewById(R.id.txtSubCat);
                     appCompatTextView7.setText(feedDetailData.getSubcategory());
                 }
-                boolean orDefaultBoolean2 = ViewExtensionsKt.orDefaultBoolean(feedDetailData.getComment() == null ? null : Boolean.valueOf(feedDetailData.getComment().length() == 0), false, 1);
+                boolean orDefaultBoolean2 = ViewExtensionsKt.orDefaultBoolean(feedDetailData.getComment() == null ? null : Boolean.valueOf(feedDetailData.getComment().length() == 0), false);
                 if (orDefaultBoolean2) {
                     AppCompatTextView appCompatTextView8 = (AppCompatTextView) feedDetailActivity._$_findCachedViewById(R.id.txtCommentDetail);
                     appCompatTextView8.setVisibility(8);

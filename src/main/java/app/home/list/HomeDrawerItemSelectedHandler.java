@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Maps a drawer position to a home fragment.
  */
-public final class HomeDrawerItemSelectedHandler extends Lambda implements Function1<Integer, Unit> {
+public final class HomeDrawerItemSelectedHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final HomeActivity activity;
 
     public HomeDrawerItemSelectedHandler(HomeActivity homeActivity) {
@@ -54,7 +54,7 @@ public final class HomeDrawerItemSelectedHandler extends Lambda implements Funct
             objectRef.element = new FeedListFragment();
         }
         // 8388611 is Gravity.START
-        ((DrawerLayout) homeActivity._$_findCachedViewById(R.id.drawerLayout)).b(8388611);
+        ((DrawerLayout) homeActivity.findCachedViewById(R.id.drawerLayout)).closeDrawer(8388611);
         if (((Fragment) objectRef.element) != null) {
             // new Handler() binds to the calling thread's looper. The fragment is replaced 280 ms
             // after this call.

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Routes a tapped learning-journey entry either to an external viewer or to the feed detail.
  */
-public final class LearningJourneyFeedClickHandler extends Lambda implements Function2<View, FeedData, Unit> {
+public final class LearningJourneyFeedClickHandler extends Lambda<Unit> implements Function2<View, FeedData, Unit> {
     public final com.welrelix.home.LearningJourneyActivity activity;
 
     public LearningJourneyFeedClickHandler(com.welrelix.home.LearningJourneyActivity learningJourneyActivity) {

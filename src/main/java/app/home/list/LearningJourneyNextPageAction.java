@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Loads the next learning-journey page.
  */
-public final class LearningJourneyNextPageAction extends Lambda implements Function0<Unit> {
+public final class LearningJourneyNextPageAction extends Lambda<Unit> implements Function0<Unit> {
     public final com.welrelix.home.LearningJourneyActivity activity;
 
     public LearningJourneyNextPageAction(com.welrelix.home.LearningJourneyActivity learningJourneyActivity) {

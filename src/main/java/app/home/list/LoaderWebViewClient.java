@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import app.ui.common.LoaderDialog;
 import app.ui.common.ViewExtensionsKt;
 
@@ -21,8 +23,8 @@ public final class LoaderWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
 
         Dialog dialog = LoaderDialog.dialog;
-        if (ViewExtensionsKt.orDefaultBoolean(dialog != null ? Boolean.valueOf(dialog.isShowing()) : null, false, 1)) {
-            d.b.c.r loader = LoaderDialog.dialog;
+        if (ViewExtensionsKt.orDefaultBoolean(dialog != null ? Boolean.valueOf(dialog.isShowing()) : null, false)) {
+            AppCompatDialog loader = LoaderDialog.dialog;
             if (loader != null) {
                 loader.dismiss();
             }

@@ -33,12 +33,12 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
         dialogInterface.cancel();
         // Clear all stored preferences except these keys
         ArrayList keysNotDelete = CollectionsKt.arrayListOf("fcmToken", "isTermsConditionAccept");
-        SharedPreferences sharedPreferences = LoginPrefs.prefs;
+        SharedPreferences sharedPreferences = LoginPrefs.myPref;
         // getAll() returns a map that must not be modified. Removals go through an editor, so
         // iterating it stays valid. Each apply() writes asynchronously.
         for (Map.Entry<String, ?> entry : sharedPreferences.getAll().entrySet()) {
             if (!keysNotDelete.contains(entry.getKey())) {
-                SharedPreferences sharedPreferences2 = LoginPrefs.prefs;
+                SharedPreferences sharedPreferences2 = LoginPrefs.myPref;
                 SharedPreferences.Editor edit = sharedPreferences2.edit();
                 edit.remove(entry.getKey());
                 edit.apply();

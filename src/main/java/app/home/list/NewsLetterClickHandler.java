@@ -12,7 +12,7 @@ import com.welrelix.home.FeedDetailActivity;
 import com.welrelix.home.NewsLettersActivity;
 import com.welrelix.home.NotificationDetailActivity;
 
-import h.o.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler for newsletter items, which routes on the item's type.
  */
-public final class NewsLetterClickHandler extends Lambda implements Function2<View, FeedData, Unit> {
+public final class NewsLetterClickHandler extends Lambda<Unit> implements Function2<View, FeedData, Unit> {
 
     public final NewsLettersActivity activity;
 
@@ -32,8 +32,8 @@ public final class NewsLetterClickHandler extends Lambda implements Function2<Vi
 
     @Override
     public Unit invoke(View view, FeedData feedData) {
-        f_2.e(view, "view");
-        f_2.e(feedData, "feedData");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(feedData, "feedData");
         Intent intent;
         Bundle bndlanimation;
 

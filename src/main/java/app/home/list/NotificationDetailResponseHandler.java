@@ -18,7 +18,7 @@ import retrofit2.Response;
 /**
  * Fills the notification detail screen from a feed detail response.
  */
-public final class NotificationDetailResponseHandler extends Lambda implements Function1<Response<FeedDetailRes>, Unit> {
+public final class NotificationDetailResponseHandler extends Lambda<Unit> implements Function1<Response<FeedDetailRes>, Unit> {
     public final com.welrelix.home.NotificationDetailActivity activity;
 
     public NotificationDetailResponseHandler(com.welrelix.home.NotificationDetailActivity notificationDetailActivity) {
@@ -35,9 +35,9 @@ public final class NotificationDetailResponseHandler extends Lambda implements F
             NotificationDetailActivity notificationDetailActivity = this.activity;
             FeedDetailData feedDetailData = feedDetailRes == null ? null : feedDetailRes.getFeedDetailData();
             if (feedDetailData != null) {
-                AppCompatTextView appCompatTextView = (AppCompatTextView) notificationDetailActivity._$_findCachedViewById(R.id.txtNotification);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) notificationDetailActivity.findCachedViewById(R.id.txtNotification);
                 appCompatTextView.setText(feedDetailData.getDescription());
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) notificationDetailActivity._$_findCachedViewById(R.id.txtNotification);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) notificationDetailActivity.findCachedViewById(R.id.txtNotification);
                 // Without a LinkMovementMethod, link spans in the description would not respond to
                 // taps.
                 appCompatTextView2.setMovementMethod(LinkMovementMethod.getInstance());

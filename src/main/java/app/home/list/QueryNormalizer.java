@@ -4,6 +4,8 @@ import io.reactivex.functions.Function;
 
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 public final class QueryNormalizer<T, R> implements Function<String, String> {
     public static final QueryNormalizer INSTANCE = new QueryNormalizer<>();
 
@@ -11,6 +13,6 @@ public final class QueryNormalizer<T, R> implements Function<String, String> {
     public final String apply(String str) {
         Locale locale = Locale.getDefault();
         String obj = str.toLowerCase(locale);
-        return h.s.f_2.y(obj).toString();
+        return StringsKt.trim(obj).toString();
     }
 }

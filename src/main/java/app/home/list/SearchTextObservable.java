@@ -2,15 +2,15 @@ package app.home.list;
 
 import androidx.appcompat.widget.SearchView;
 
-import f.a.c_2;
-import f.a.d_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import h.o.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits the search view's text each time the query is submitted or changed.
  */
-public final class SearchTextObservable<T> implements d_2<String> {
+public final class SearchTextObservable<T> implements ObservableOnSubscribe<String> {
 
     public final SearchView view;
 
@@ -19,26 +19,26 @@ public final class SearchTextObservable<T> implements d_2<String> {
     }
 
     @Override
-    public final void a(final c_2<String> subscriber) {
-        f_2.e(subscriber, "subscriber");
+    public final void subscribe(final ObservableEmitter<String> subscriber) {
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
         // every submitted or changed query is emitted to the subscriber
-        this.view.setOnQueryTextListener(new SearchView.l_2() {
+        this.view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String text) {
+            public boolean onQueryTextChange(String text) {
 
-                c_2 emitter = subscriber;
+                ObservableEmitter emitter = subscriber;
 
-                f_2.c(text);
-                ((f.a.k.e.a.b.a) emitter).c(text);
+                Intrinsics.checkNotNull(text);
+                emitter.onNext(text);
                 // Returning false leaves the search view's own handling of the event in place.
                 return false;
             }
 
             @Override
-            public boolean b(String text) {
-                c_2 emitter = subscriber;
-                f_2.c(text);
-                ((f.a.k.e.a.b.a) emitter).c(text);
+            public boolean onQueryTextSubmit(String text) {
+                ObservableEmitter emitter = subscriber;
+                Intrinsics.checkNotNull(text);
+                emitter.onNext(text);
                 return false;
             }
         });

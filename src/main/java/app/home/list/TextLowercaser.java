@@ -1,12 +1,13 @@
 package app.home.list;
 
-import f.a.j.d_2;
+import io.reactivex.functions.Function;
 
-import h.o.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
-public final class TextLowercaser<T, R> implements d_2 {
+public final class TextLowercaser<T, R> implements Function<String, String> {
 
     public static final TextLowercaser INSTANCE = new TextLowercaser();
 
@@ -14,12 +15,12 @@ public final class TextLowercaser<T, R> implements d_2 {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final String apply(String o) {
         String text = (String) o;
-        f_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
 
         // Lowercasing uses the device's default locale, so the same text can differ between
         // locales.
-        return h.s.f_2.y(text.toLowerCase(Locale.getDefault())).toString();
+        return StringsKt.trim(text.toLowerCase(Locale.getDefault())).toString();
     }
 }

@@ -2,18 +2,16 @@ package app.ui.common;
 
 import android.content.Context;
 
-import e.b.a.Glide;
-import e.b.a.Priority;
-import e.b.a.RequestBuilder;
-import e.b.a.RequestManager;
-import e.b.a.m.Option;
-import e.b.a.m.m;
-import e.b.a.m.u.DiskCacheStrategy;
-import e.b.a.m.w.c.DownsampleStrategy;
-import e.b.a.q.BaseRequestOptions;
-import e.b.a.q.RequestListener;
-
-import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Builder returned by GlideRequests.as. Its overrides re-cast to this class, so each relies on the
@@ -22,111 +20,92 @@ import java.util.ArrayList;
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     @Override
-    public RequestBuilder A_2(BaseRequestOptions requestOptions) {
-        return (GlideRequest) super.A_2(requestOptions);
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions requestOptions) {
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
-    public RequestBuilder load(Object model) {
+    public GlideRequest<TranscodeType> load(Object model) {
 
         // Writes the model straight into this builder rather than into a copy, so callers may
         // ignore the return value, as GlideRequests.load does.
-        this.F = model;
-        this.I = true;
-
-        return this;
+        return (GlideRequest<TranscodeType>) super.load(model);
 
     }
 
     @Override
-    public RequestBuilder load(String string) {
+    public GlideRequest<TranscodeType> load(String string) {
 
-        this.F = string;
-        this.I = true;
-
-        return this;
+        return (GlideRequest<TranscodeType>) super.load(string);
 
     }
 
     @Override
-    public BaseRequestOptions a(BaseRequestOptions requestOptions) {
-        // Routes through A_2, the same path as the A_2 override, rather than super.a.
-        return (GlideRequest) super.A_2(requestOptions);
+    public GlideRequest<TranscodeType> decode(Class resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions decode(Class resourceClass) {
-        return (GlideRequest) super.decode(resourceClass);
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
-        return (GlideRequest) super.diskCacheStrategy(strategy);
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
-    public BaseRequestOptions downsample(DownsampleStrategy strategy) {
-        return (GlideRequest) super.downsample(strategy);
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions l() {
-        return (GlideRequest) super.l();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions m() {
-        return (GlideRequest) super.m();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions n() {
-        return (GlideRequest) super.n();
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions override(int width, int height) {
-        return (GlideRequest) super.override(width, height);
+    public GlideRequest<TranscodeType> priority(Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public BaseRequestOptions priority(Priority priority) {
-        return (GlideRequest) super.priority(priority);
+    public GlideRequest<TranscodeType> set(Option option, Object value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions set(Option option, Object value) {
-        return (GlideRequest) super.set(option, value);
+    public GlideRequest<TranscodeType> transform(Transformation value) {
+        return (GlideRequest<TranscodeType>) super.transform(value);
     }
 
     @Override
-    public BaseRequestOptions u(m value) {
-        return (GlideRequest) super.u(value);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(flag);
     }
 
     @Override
-    public BaseRequestOptions v(boolean flag) {
-        return (GlideRequest) super.v(flag);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @Override
-    public BaseRequestOptions y(boolean flag) {
-        return (GlideRequest) super.y(flag);
-    }
-
-    @Override
-    public RequestBuilder z(RequestListener requestListener) {
+    public GlideRequest<TranscodeType> addListener(RequestListener requestListener) {
 
         // A null listener is ignored. The list is created on the first non-null one, and repeated
         // listeners are added again, not merged.
-        if (requestListener != null) {
-            if (this.G == null) {
-                this.G = new ArrayList<>();
-            }
-            this.G.add(requestListener);
-        }
-
-        return this;
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
 
     }
 
@@ -137,24 +116,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> c_4() {
-        return (GlideRequest<TranscodeType>) super.c_4();
+    public GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     @Override
-    public GlideRequest<TranscodeType> h(int resourceId) {
-        return (GlideRequest<TranscodeType>) super.h(resourceId);
+    public GlideRequest<TranscodeType> error(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @Override
-    public GlideRequest<TranscodeType> q(int resourceId) {
-        return (GlideRequest<TranscodeType>) super.q(resourceId);
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        // Delegates to this class's c_4 override, so a clone is still a GlideRequest.
-        return c_4();
+    public GlideRequest<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
 }

@@ -1,12 +1,12 @@
 package app.ui.common;
 
-import e.b.a.Priority;
-import e.b.a.m.Option;
-import e.b.a.m.m;
-import e.b.a.m.u.DiskCacheStrategy;
-import e.b.a.m.w.c.DownsampleStrategy;
-import e.b.a.q.BaseRequestOptions;
-import e.b.a.q.RequestOptions;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override re-casts the superclass result to this class. A cast holds only while the
@@ -15,109 +15,101 @@ import e.b.a.q.RequestOptions;
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public BaseRequestOptions a(BaseRequestOptions requestOptions) {
-        return (GlideRequestOptions) super.a(requestOptions);
+    public GlideRequestOptions apply(BaseRequestOptions requestOptions) {
+        return (GlideRequestOptions) super.apply(requestOptions);
     }
 
     @Override
-    public BaseRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public BaseRequestOptions c_4() {
-        return (GlideRequestOptions) super.c_4();
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        // Returns the result of c_4 rather than Object.clone, so the copy is built by the
-        // superclass and cast like the other overrides.
-        return (GlideRequestOptions) super.c_4();
-    }
-
-    @Override
-    public BaseRequestOptions decode(Class resourceClass) {
+    public GlideRequestOptions decode(Class resourceClass) {
         return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseRequestOptions downsample(DownsampleStrategy strategy) {
+    public GlideRequestOptions downsample(DownsampleStrategy strategy) {
         return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public BaseRequestOptions h(int resourceId) {
-        return (GlideRequestOptions) super.h(resourceId);
+    public GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public BaseRequestOptions j() {
-        // Sets t on this instance and returns it without calling the superclass.
-        t = true;
-        return this;
+    public GlideRequestOptions lock() {
+        // Locks this instance and returns it, not a copy.
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public BaseRequestOptions l() {
-        return (GlideRequestOptions) super.l();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions m() {
-        return (GlideRequestOptions) super.m();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions n() {
-        return (GlideRequestOptions) super.n();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions override(int width, int height) {
+    public GlideRequestOptions override(int width, int height) {
         return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions q(int resourceId) {
-        return (GlideRequestOptions) super.q(resourceId);
+    public GlideRequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public BaseRequestOptions priority(Priority priority) {
+    public GlideRequestOptions priority(Priority priority) {
         return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public BaseRequestOptions set(Option option, Object value) {
+    public GlideRequestOptions set(Option option, Object value) {
         return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions u(m value) {
-        return (GlideRequestOptions) super.u(value);
+    public GlideRequestOptions transform(Transformation value) {
+        return (GlideRequestOptions) super.transform(value);
     }
 
     @Override
-    public BaseRequestOptions v(boolean flag) {
-        return (GlideRequestOptions) super.v(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public BaseRequestOptions y(boolean flag) {
-        return (GlideRequestOptions) super.y(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     /**
-     * Copies the given options into this instance through super.a. GlideRequests.q uses it to turn
-     * plain options into this class.
+     * Copies the given options into this instance through super.apply.
+     * GlideRequests.setRequestOptions uses it to turn plain options into this class.
      */
     public GlideRequestOptions applyOptions(BaseRequestOptions<?> requestOptions) {
-        return (GlideRequestOptions) super.a(requestOptions);
+        return (GlideRequestOptions) super.apply(requestOptions);
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import e.b.a.Glide;
-import e.b.a.RequestBuilder;
-import e.b.a.RequestManager;
-import e.b.a.n.Lifecycle;
-import e.b.a.n.RequestManagerTreeNode;
-import e.b.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public class GlideRequests extends RequestManager {
 
@@ -19,14 +19,14 @@ public class GlideRequests extends RequestManager {
 
     @Override
     public RequestBuilder as(Class resourceClass) {
-        // Every builder from this manager is a GlideRequest, which the casts in m, asDrawable and
-        // load depend on.
+        // Every builder from this manager is a GlideRequest, which the casts in asBitmap, asDrawable
+        // and load depend on.
         return new GlideRequest<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public RequestBuilder m() {
-        GlideRequest<Bitmap> requestBuilder = (GlideRequest<Bitmap>) this.as(Bitmap.class).A_2(RequestManager.l);
+    public GlideRequest<Bitmap> asBitmap() {
+        GlideRequest<Bitmap> requestBuilder = (GlideRequest<Bitmap>) super.asBitmap();
 
         return requestBuilder;
     }
@@ -48,15 +48,15 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public void q(RequestOptions requestOptions) {
+    public void setRequestOptions(RequestOptions requestOptions) {
 
         // The options passed to the superclass are always a GlideRequestOptions. Other options are
         // copied into a new one first.
         if (requestOptions instanceof GlideRequestOptions) {
-            super.q(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             GlideRequestOptions requestOptions1 = new GlideRequestOptions();
-            super.q(requestOptions1.applyOptions(requestOptions));
+            super.setRequestOptions(requestOptions1.applyOptions(requestOptions));
         }
 
     }

@@ -21,7 +21,7 @@ class GridSpacingItemDecoration(val spacing: Int, spanCount: Int) : RecyclerView
         // up to edgeOffset to keep all widths equal. Example: width 1000 and spacing 20 give
         // itemWidth 235 and edgeOffset 15.
         val edgeOffset =  parent.width/4 - itemWidth  //questa variabile permette di gestire i casi particolari, ovvero il primo e l'ultimo elemento della riga
-        val pos = (view.layoutParams as RecyclerView.LayoutParams).a.e() //questa è la posizione dell'elemento nella lista
+        val pos = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition //questa è la posizione dell'elemento nella lista
 
         // Only the top row gets no gap above it. Bottom is always 0, so vertical spacing comes
         // only from top offsets.

@@ -2,16 +2,16 @@ package app.ui.common;
 
 import android.content.Intent;
 
-import h.Unit;
-import h.o.a.Function1;
-import h.o.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared callback that ignores the intent and returns Unit.
  */
-public final class IntentReceiver extends Lambda implements Function1<Intent, Unit> {
+public final class IntentReceiver extends Lambda<Unit> implements Function1<Intent, Unit> {
 
-    public static final IntentReceiver instance = new IntentReceiver();
+    public static final IntentReceiver INSTANCE = new IntentReceiver();
 
     @Override
     public Unit invoke(Intent intent) {

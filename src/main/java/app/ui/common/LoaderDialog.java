@@ -6,12 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
 import com.welrelix.R;
 
-import d.b.c.AlertDialog;
-import d.b.c.AppCompatDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /*
 * Class to show loader where assigned
@@ -52,12 +50,11 @@ public final class LoaderDialog {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.loader_layout, null);
         TextView txtLoaderTitle = (TextView) dialogView.findViewById(R.id.txtLoaderTitle);
         txtLoaderTitle.setText(loaderMessage);
-        AlertController.AlertParams params = builder.P;
-        params.o = dialogView;
-        params.k = cancelable;
+        builder.setView(dialogView);
+        builder.setCancelable(cancelable);
 
         // Stored before show so that a later dismiss reaches this dialog.
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -65,7 +62,7 @@ public final class LoaderDialog {
         Dialog currentDialog = dialog;
         // A null dialog passes null with default false. Only a dialog that is showing gets
         // dismissed.
-        if (BooleanExtensions.orDefault(currentDialog != null ? Boolean.valueOf(currentDialog.isShowing()) : null, false, 1)) {
+        if (ViewExtensionsKt.orDefaultBoolean(currentDialog != null ? Boolean.valueOf(currentDialog.isShowing()) : null, false)) {
             AppCompatDialog shownDialog = dialog;
             if (shownDialog != null) {
                 shownDialog.dismiss();

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -51,9 +52,9 @@ fun View.setEnabledWithAlpha(isEnabled: Boolean, disabledAlpha: Float = 0.5f) {
  */
 fun ActionBar?.configureActionBar(showHomeAsUp: Boolean, image: Int = R.drawable.ic_arrow_back_white) {
     // On a null ActionBar every call below is skipped, so this does nothing.
-    this?.n(showHomeAsUp)
-    this?.o(showHomeAsUp)
-    this?.p(image)
+    this?.setDisplayHomeAsUpEnabled(showHomeAsUp)
+    this?.setDisplayShowHomeEnabled(showHomeAsUp)
+    this?.setHomeAsUpIndicator(image)
 }
 
 /**
@@ -67,6 +68,10 @@ fun Context.showToast(message: String?, duration: Int = Toast.LENGTH_SHORT) {
 
 fun Any.getClassName(): String {
     return this::class.java.simpleName
+}
+
+fun log(tag: String, msg: String) {
+    Log.d(tag, msg)
 }
 
 /**

@@ -57,11 +57,11 @@ public final class TermsConditionActivity extends BaseActivity {
       actionBar.setTitle(this.getString(R.string.screenTitleTermsConditions));
     }
 
-    ViewExtensionsKt.configureActionBar$default(this.getSupportActionBar(),false,0,2);
+    ViewExtensionsKt.configureActionBar(this.getSupportActionBar(),false,R.drawable.ic_arrow_back_white);
     MaterialButton nextButton = (MaterialButton)this._$_findCachedViewById(R.id.btnNext);
     // Next starts disabled. The checkbox listener set on the following line is the only hook on
     // the box in this class.
-    ViewExtensionsKt.setEnabledWithAlpha$default(nextButton, false, 0.0F, 2);
+    ViewExtensionsKt.setEnabledWithAlpha(nextButton, false, 0.5F);
     ((AppCompatCheckBox)this._$_findCachedViewById(R.id.cbTermsCondition)).setOnCheckedChangeListener(new TermsCheckListener(this));
     ((MaterialButton)this._$_findCachedViewById(R.id.btnNext)).setOnClickListener(this);
     ApiCallHelper.enqueue(this, ApiProvider.apiService.getTermsConditionData(), new TermsResponseHandler(this), null, null, false, false, 60);
@@ -74,7 +74,7 @@ public final class TermsConditionActivity extends BaseActivity {
       SharedPreferences prefs = LoginPrefs.myPref;
       // The acceptance flag is written before navigating, so it is stored even though this screen
       // is then closed.
-      ViewExtensionsKt.putPreference(prefs, "isTermsConditionAccept", true);
+      ViewExtensionsKt.set(prefs, "isTermsConditionAccept", true);
       Bundle options = ActivityOptionsCompat.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
       this.startActivity(new Intent(this, NurserySelectionActivity.class), options);
       // finishAffinity closes this screen and the earlier ones in the task, so Back from nursery

@@ -43,7 +43,7 @@ public final class LoginActivity extends BaseActivity {
     boolean isValid;
     // Checks run in order: empty email, email format, then empty password. Only the first failure
     // is shown and focused, and later checks are skipped.
-    if (ViewExtensionsKt.isTextEmpty(emailText)) {
+    if (ViewExtensionsKt.isEmpty(emailText)) {
       View rootView = ViewExtensionsKt.getContentView(this);
       if (rootView != null) {
         Snackbar.make(rootView, "Please enter your email", 0).show();
@@ -55,7 +55,7 @@ public final class LoginActivity extends BaseActivity {
       String email = ViewExtensionsKt.getTrimText(editText);
       if (Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$", 2).matcher(email).matches()) {
         editText = (AppCompatEditText)this._$_findCachedViewById(R.id.edtPassword);
-        if (ViewExtensionsKt.isTextEmpty(editText)) {
+        if (ViewExtensionsKt.isEmpty(editText)) {
           View rootView = ViewExtensionsKt.getContentView(this);
           if (rootView != null) {
             Snackbar.make(rootView, "Please enter password", 0).show();
@@ -196,7 +196,7 @@ public final class LoginActivity extends BaseActivity {
           fcmToken = (String)value;
         }
 
-        String token = ViewExtensionsKt.orDefaultString$default(fcmToken, null, 1);
+        String token = ViewExtensionsKt.orDefaultString(fcmToken, "");
         // The arguments are device id, push token, the fixed platform "android", email and
         // password, in that order.
         LoginReq request = new LoginReq(deviceId, token, "android", email, password);

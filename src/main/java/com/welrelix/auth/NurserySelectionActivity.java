@@ -55,11 +55,11 @@ public final class NurserySelectionActivity extends BaseActivity {
     if (viewId != null && viewId == R.id.imgYellowBrick) {
       SharedPreferences prefs = LoginPrefs.myPref;
       // Values 1 and 2 are what LoginActivity and SignUpActivity read to pick the logo image.
-      ViewExtensionsKt.putPreference(prefs, "selectedNursery", 1);
+      ViewExtensionsKt.set(prefs, "selectedNursery", 1);
       intent = new Intent(this, LoginActivity.class);
     } else {
       SharedPreferences prefs = LoginPrefs.myPref;
-      ViewExtensionsKt.putPreference(prefs, "selectedNursery", 2);
+      ViewExtensionsKt.set(prefs, "selectedNursery", 2);
       intent = new Intent(this, LoginActivity.class);
     }
 

@@ -13,45 +13,40 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.welrelix.R
 import com.welrelix.activity.HandleNotifyActivity
 
-import d.h.b.l_2
+import androidx.core.app.NotificationCompat
 
-import e.d.b.u.s
-import e.d.b.u.t
+import com.google.firebase.messaging.RemoteMessage
 
 import app.ui.common.LoginPrefs
-import app.main.common.getClassName
-import app.main.common.log
-import app.main.common.orDefaultString
-import app.main.common.putPreference
+import app.ui.common.getClassName
+import app.ui.common.log
+import app.ui.common.orDefaultString
+import app.ui.common.set
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * A notification is posted only when messageData is non-empty. Otherwise the message is only
      * logged.
      */
-    override fun e(remoteMessage: t) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         log(
-            tag = getClassName(this),
-            msg = "FROM : ${remoteMessage.a_4.getString("from")}"
+            tag = getClassName(),
+            msg = "FROM : ${remoteMessage.from}"
         )
-        // Builds the notification part of the message lazily from its bundle
-        if (remoteMessage.c == null && s.l(remoteMessage.a_4)) {
-            remoteMessage.c = t.b(s(remoteMessage.a_4), null)
-        }
         log(
-            tag = getClassName(this),
-            msg = "Message Notification : ${remoteMessage.c}"
+            tag = getClassName(),
+            msg = "Message Notification : ${remoteMessage.notification}"
         )
-        val messageData = remoteMessage.a()
+        val messageData = remoteMessage.data
         if (messageData.isNotEmpty()) {
             log(
-                tag = getClassName(this),
-                msg = "Message data : ${remoteMessage.a()}"
+                tag = getClassName(),
+                msg = "Message data : ${remoteMessage.data}"
             )
             // A missing title or body falls back through orDefaultString, so a notification is
             // still posted with partial data.
-            val title = remoteMessage.a()["title"].orDefaultString()
-            val body = remoteMessage.a()["body"].orDefaultString()
+            val title = remoteMessage.data["title"].orDefaultString()
+            val body = remoteMessage.data["body"].orDefaultString()
             val intent = Intent(this, HandleNotifyActivity::class.java)
             // If HandleNotifyActivity is already in the task, the activities above it are cleared
             // instead of stacking a new copy.
@@ -61,13 +56,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // Must match the id of the channel created below, or the notification has no channel
             // on API 26+.
             val channelId = "com.turnzero.notification"
-            val notificationBuilder = l_2(this, channelId)
-            notificationBuilder.r.icon = R.drawable.ic_notification
-            notificationBuilder.e(title)
-            notificationBuilder.d(body)
-            notificationBuilder.c(true)
-            notificationBuilder.g(Settings.System.DEFAULT_NOTIFICATION_URI)
-            notificationBuilder.f = pendingIntent
+            val notificationBuilder = NotificationCompat.Builder(this, channelId)
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification)
+            notificationBuilder.setContentTitle(title)
+            notificationBuilder.setContentText(body)
+            notificationBuilder.setAutoCancel(true)
+            notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
+            notificationBuilder.setContentIntent(pendingIntent)
             val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Notification channels exist only from API 26. Creating one that already exists with
             // this id leaves its user settings as they are.
@@ -82,16 +77,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // A fixed id means each new message replaces the previous notification rather than
             // adding another.
             val notificationId = 0
-            mNotificationManager.notify(notificationId, notificationBuilder.a())
+            mNotificationManager.notify(notificationId, notificationBuilder.build())
         }
     }
 
-    override fun g(token: String) {
+    override fun onNewToken(token: String) {
         log(
-            tag = getClassName(this),
+            tag = getClassName(),
             msg = "FCM Token received"
         )
         // Stored under "fcmToken"; any reader must use the same key.
-        LoginPrefs.myPref.putPreference("fcmToken", token)
+        LoginPrefs.myPref.set("fcmToken", token)
     }
 }

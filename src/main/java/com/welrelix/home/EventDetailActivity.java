@@ -41,14 +41,14 @@ public final class EventDetailActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(event != null ? event.getName() : null);
+            actionBar.setTitle(event != null ? event.getName() : null);
         }
         // This runs after setSupportActionBar, so getSupportActionBar returns the bar backed by
         // this layout's toolbar.
-        ViewExtensionsKt.configureActionBar$default(getSupportActionBar(), true, 0, 2);
+        ViewExtensionsKt.configureActionBar(getSupportActionBar(), true, R.drawable.ic_arrow_back_white);
         if (event != null) {
             AppCompatImageView imgEvent = (AppCompatImageView) findCachedViewById(R.id.imgEvent);
-            ViewExtensionsKt.loadImage$default(imgEvent, event.getImage(), 0, 0, 6);
+            ViewExtensionsKt.loadImage(imgEvent, event.getImage(), R.drawable.place_holder_grey, R.drawable.place_holder_grey);
             TextView txtDate = (AppCompatTextView) findCachedViewById(R.id.txtDate);
             txtDate.setText(getString(R.string.txtEventDate, event.getStartDate(), event.getEndDate()));
             TextView txtTimeAgo = (AppCompatTextView) findCachedViewById(R.id.txtTimeAgo);

@@ -18,6 +18,11 @@ import app.home.list.adapter.TabsPagerAdapter
 
 import kotlinx.android.synthetic.main.activity_event_list.*
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
 import java.util.concurrent.TimeUnit
 
 class EventListActivity : BaseActivity() {
@@ -25,7 +30,7 @@ class EventListActivity : BaseActivity() {
      * Starts empty until the user types a query.
      */
     var searchQuery = ""
-    val disposables = f.a.h.a()
+    val disposables = CompositeDisposable()
     lateinit var searchView: SearchView
 
     /**
@@ -51,13 +56,13 @@ class EventListActivity : BaseActivity() {
         // null menu makes this cast throw. searchView is lateinit and is set only here, so it
         // cannot be read before the menu is created.
         searchView = menu?.findItem(R.id.actionSearch)?.actionView as SearchView
-        disposables.d(f.a.k.e.a.b(SearchQueryObservable(searchView))
-                .c(QueryLowercaser)
-                .a(250, TimeUnit.MILLISECONDS)
-                .h(f.a.m.a.b)
-                .d(f.a.g.a.a.a())
-                .b()
-                .e(SearchTextConsumer(this)))
+        disposables.add(Observable.create(SearchQueryObservable<String>(searchView))
+                .map(QueryLowercaser.INSTANCE)
+                .debounce(250, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(SearchTextConsumer(this)))
         return true
     }
 
@@ -78,7 +83,7 @@ class EventListActivity : BaseActivity() {
      * Runs on disposables before the base class teardown.
      */
     override fun onDestroy() {
-        disposables.b()
+        disposables.dispose()
         super.onDestroy()
     }
 

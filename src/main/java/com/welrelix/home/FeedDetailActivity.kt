@@ -9,7 +9,7 @@ import com.welrelix.api.model.FeedData
 import com.welrelix.api.model.FeedDetailData
 import com.welrelix.videoplayer.VideoPlayerActivity
 
-import d.h.b.c_2
+import androidx.core.app.ActivityOptionsCompat
 
 import app.main.BaseActivity
 import app.api.ApiProvider
@@ -17,8 +17,8 @@ import app.main.api.onExMainResponse
 import app.home.list.FeedDetailResponseHandler
 import app.ui.common.GridSpacingItemDecoration
 import app.ui.common.LoginPrefs
-import app.main.common.configureActionBar
-import app.main.common.orDefaultInt
+import app.ui.common.configureActionBar
+import app.ui.common.orDefaultInt
 
 import kotlinx.android.synthetic.main.activity_feed_detail.*
 
@@ -29,12 +29,12 @@ class FeedDetailActivity : BaseActivity() {
             // Type 1 opens the video player with the whole item. Any other type opens the
             // full-screen image list at the clicked position.
             if (feedDetailData != null && feedDetailData.type == 1) {
-                val options = c_2.a(activity, android.R.anim.fade_in, android.R.anim.fade_out).b()
+                val options = ActivityOptionsCompat.makeCustomAnimation(activity, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
                 val intent = Intent(activity, VideoPlayerActivity::class.java)
                 intent.putExtra("feedData", feedDetailData)
                 activity.startActivity(intent, options)
             } else {
-                val options = c_2.a(activity, android.R.anim.fade_in, android.R.anim.fade_out).b()
+                val options = ActivityOptionsCompat.makeCustomAnimation(activity, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
                 val intent = Intent(activity, FullScreenImageListActivity::class.java)
                 intent.putExtra("imageList", feedDetailData?.assets as ArrayList<String>)
                 intent.putExtra("position", clickedPosition)
@@ -50,10 +50,10 @@ class FeedDetailActivity : BaseActivity() {
         setContentView(R.layout.activity_feed_detail)
         feedData = intent.getParcelableExtra("feedData")
         setSupportActionBar(toolbar)
-        supportActionBar?.r(feedData?.title)
+        supportActionBar?.setTitle(feedData?.title)
         supportActionBar.configureActionBar(true)
         val dividerHeight = resources.getDimensionPixelSize(R.dimen.dividerSizePhotoVideo)
-        rvPhotoVideoGrid.g(GridSpacingItemDecoration(dividerHeight, 4))
+        rvPhotoVideoGrid.addItemDecoration(GridSpacingItemDecoration(dividerHeight, 4))
         // A missing id or type is replaced by orDefaultInt's default, so the detail request is
         // still sent.
         val feedId = feedData?.id.orDefaultInt()

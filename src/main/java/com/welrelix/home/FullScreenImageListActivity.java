@@ -47,9 +47,9 @@ public final class FullScreenImageListActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r("");
+            actionBar.setTitle("");
         }
-        ViewExtensionsKt.configureActionBar$default(getSupportActionBar(), true, 0, 2);
+        ViewExtensionsKt.configureActionBar(getSupportActionBar(), true, R.drawable.ic_arrow_back_white);
         ViewPager viewPager = (ViewPager) findCachedViewById(R.id.viewPager);
         // The adapter must be set before setCurrentItem. A ViewPager with no adapter ignores the
         // position, and one with an adapter clamps an out-of-range position to the list.

@@ -6,6 +6,7 @@ import android.view.MenuItem
 
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.welrelix.R
 import com.welrelix.api.model.FeedData
@@ -24,10 +25,15 @@ import app.home.list.QueryNormalizer
 import app.home.list.SearchViewQueryObservable
 import app.home.list.adapter.FeedListAdapter
 import app.ui.common.LoginPrefs
-import app.main.common.orDefaultInt
-import app.main.common.orEmptyList
+import app.ui.common.orDefaultInt
+import app.ui.common.orEmptyList
 
 import kotlinx.android.synthetic.main.activity_learning_journey.*
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -36,14 +42,14 @@ class LearningJourneyActivity : BaseActivity() {
      * Pages are 1-based. Loading page 1 clears feedList, so a refresh or a new search replaces the
      * list instead of appending to it.
      */
-    var page = 1
-    var totalPosts = 0
+    @JvmField var page = 1
+    @JvmField var totalPosts = 0
     val feedList = ArrayList<FeedData>()
     /**
      * The first load is sent with an empty query.
      */
-    var searchQuery = ""
-    val disposables = f.a.h.a()
+    @JvmField var searchQuery = ""
+    val disposables = CompositeDisposable()
 
     val adapterLazy by lazy {
         FeedListAdapter(
@@ -70,7 +76,7 @@ class LearningJourneyActivity : BaseActivity() {
                     if (page == 1) {
                         feedList.clear()
                     }
-                    adapterLazy.setLoaded()
+                    adapterLazy.startNextPage()
                     totalPosts = body?.totalPosts.orDefaultInt()
                     feedList.addAll(body?.feedList.orEmptyList())
                     // The adapter is attached on the first successful load only. Later loads reuse
@@ -102,7 +108,7 @@ class LearningJourneyActivity : BaseActivity() {
         setContentView(R.layout.activity_learning_journey)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setupToolbar(toolbar, getString(R.string.menuLearningJourney))
-        rvFeedList.g(d.s.b.l_2(this, 1))
+        rvFeedList.addItemDecoration(DividerItemDecoration(this, 1))
         swipeRefresh.setOnRefreshListener(LearningJourneyRefreshListener(this))
         loadFeed(page, true)
     }
@@ -110,14 +116,14 @@ class LearningJourneyActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.main, menu)
         val searchView = menu?.findItem(R.id.actionSearch)?.actionView as SearchView
-        disposables.d(
-            f.a.k.e.a.b(SearchViewQueryObservable(searchView))
-                .c(QueryNormalizer)
-                .a(250, TimeUnit.MILLISECONDS)
-                .h(f.a.m.a.b)
-                .d(f.a.g.a.a.a())
-                .b()
-                .e(LearningJourneySearchObserver(this))
+        disposables.add(
+            Observable.create(SearchViewQueryObservable<String>(searchView))
+                .map(QueryNormalizer.INSTANCE)
+                .debounce(250, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(LearningJourneySearchObserver<String>(this))
         )
         return true
     }
@@ -135,7 +141,7 @@ class LearningJourneyActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        disposables.b()
+        disposables.dispose()
         super.onDestroy()
     }
 }

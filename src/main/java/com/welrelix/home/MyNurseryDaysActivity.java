@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import j.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ import retrofit2.Response;
  */
 public final class MyNurseryDaysActivity extends BaseActivity {
     /**
-     * Set from getTotalPosts() on each accepted response and copied into the adapter's totalCount.
+     * Set from getTotalPosts() on each accepted response and copied into the adapter's threshold.
      */
     public int totalPages;
     public HashMap viewCache;
@@ -74,31 +74,30 @@ public final class MyNurseryDaysActivity extends BaseActivity {
                 swipeRefresh.setRefreshing(false);
                 NurseryDaysListRes res = response.body();
                 BaseActivity baseActivity = MyNurseryDaysActivity.this;
-                // The list and adapter change only when checkApiStatus accepts the response.
+                // The list and adapter change only when checkAndShowMessage accepts the response.
                 // Otherwise the list is left as it was.
-                if (baseActivity.checkApiStatus(res != null ? Boolean.valueOf(res.getStatus()) : null, res != null ? res.getMessage() : null)) {
+                if (baseActivity.checkAndShowMessage(res != null ? Boolean.valueOf(res.getStatus()) : null, res != null ? res.getMessage() : null)) {
                     // Uses the page argument captured by this call, not currentPage. A refresh
                     // therefore clears before adding and does not duplicate rows.
                     if (page == 1) {
                         MyNurseryDaysActivity.this.nurseryDays.clear();
                     }
-                    MyNurseryDaysActivity.this.getNurseryDaysAdapter().onLoadComplete();
-                    MyNurseryDaysActivity.this.totalPages = ViewExtensionsKt.orDefaultInt$default(res != null ? Integer.valueOf(res.getTotalPosts()) : null, 0,
-                            1);
+                    MyNurseryDaysActivity.this.getNurseryDaysAdapter().startNextPage();
+                    MyNurseryDaysActivity.this.totalPages = ViewExtensionsKt.orDefaultInt(res != null ? Integer.valueOf(res.getTotalPosts()) : null, 0);
                     MyNurseryDaysActivity.this.nurseryDays.addAll(ViewExtensionsKt.orEmptyList(res != null ? res.getNurseryDayList() : null));
                     MyNurseryDaysActivity activity = MyNurseryDaysActivity.this;
                     RecyclerView rvNurseryDays = (RecyclerView) activity.findCachedViewById(R.id.rvNurseryDays);
                     // The first accepted response attaches the adapter; later ones only notify.
-                    // totalCount is set before either step. Until a load succeeds, the
+                    // threshold is set before either step. Until a load succeeds, the
                     // RecyclerView has no adapter.
                     if (rvNurseryDays.getAdapter() == null) {
                         RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(R.id.rvNurseryDays);
                         LoadMoreAdapter adapter = activity.getNurseryDaysAdapter();
-                        adapter.totalCount = activity.totalPages;
+                        adapter.threshold = activity.totalPages;
                         recyclerView.setAdapter(adapter);
                     } else {
                         NurseryDayListAdapter listAdapter = activity.getNurseryDaysAdapter();
-                        listAdapter.totalCount = activity.totalPages;
+                        listAdapter.threshold = activity.totalPages;
                         listAdapter.notifyDataSetChanged();
                     }
                 }
@@ -110,9 +109,9 @@ public final class MyNurseryDaysActivity extends BaseActivity {
             }
         }
         // A failure only stops the spinner and keeps the rows already shown.
-        final class LoadFailureHandler extends Lambda<Unit> implements Function2<j0, Throwable, Unit> {
+        final class LoadFailureHandler extends Lambda<Unit> implements Function2<ResponseBody, Throwable, Unit> {
             @Override
-            public Unit invoke(j0 errorBody, Throwable throwable) {
+            public Unit invoke(ResponseBody errorBody, Throwable throwable) {
                 SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) MyNurseryDaysActivity.this.findCachedViewById(R.id.swipeRefresh);
                 swipeRefresh.setRefreshing(false);
                 return Unit.INSTANCE;
@@ -134,7 +133,7 @@ public final class MyNurseryDaysActivity extends BaseActivity {
                 super(0);
             }
         }
-        ApiCallHelper.execute$default(this, apiService.getNurseryDaysList(userData.getId(), page), new NurseryDaysResponseHandler(), new LoadFailureHandler(), new RefreshStopHandler(), showProgress, false, 32);
+        ApiCallHelper.enqueue(this, apiService.getNurseryDaysList(userData.getId(), page), new NurseryDaysResponseHandler(), new LoadFailureHandler(), new RefreshStopHandler(), showProgress, false, 32);
     }
 
     @Override

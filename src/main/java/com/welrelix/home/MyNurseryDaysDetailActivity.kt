@@ -12,7 +12,7 @@ import app.ui.common.LoaderDialog
 import app.ui.common.orDefaultBoolean
 import app.ui.common.orDefaultString
 import app.ui.common.showToast
-import app.home.list.NurseryDaysWebViewClient
+import app.home.list.LoaderWebViewClient
 import kotlinx.android.synthetic.main.activity_my_nuersery_days_detail.*
 
 class MyNurseryDaysDetailActivity : BaseActivity() {
@@ -52,8 +52,8 @@ class MyNurseryDaysDetailActivity : BaseActivity() {
                 getString(R.string.msgInternetConnectionNotAvailable)
             )
         } else {
-            LoaderDialog.showLoader(this, isCancelable = true)
-            webView.webViewClient = NurseryDaysWebViewClient()
+            LoaderDialog.showLoader(LoaderDialog.instance, this, getString(R.string.msgLoading), true, 0)
+            webView.webViewClient = LoaderWebViewClient()
             // A missing nurseryDay or url falls back to orDefaultString's value instead of
             // failing.
             webView.loadUrl(nurseryDay?.url.orDefaultString())

@@ -23,6 +23,10 @@ import app.ui.common.orDefaultInt
 import app.ui.common.orEmptyList
 import kotlinx.android.synthetic.main.activity_news_letters.*
 import retrofit2.Response
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class NewsLettersActivity : BaseActivity() {
@@ -35,22 +39,22 @@ class NewsLettersActivity : BaseActivity() {
     /**
      * For Pagination
      */
-    var page: Int = 1;
+    @JvmField var page: Int = 1;
     /**
      * Total reported by the server. It becomes the adapter threshold that decides when more pages
      * load.
      */
-    var totalPosts: Int = 0;
+    @JvmField var totalPosts: Int = 0;
 
     /**
      * For Search
      */
-    var searchQuery = ""
+    @JvmField var searchQuery = ""
 
     /**
      * CompositeDisposable For SearchQuery
      */
-    private var disposables: f.a.h.a = f.a.h.a()
+    private var disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * Wraps the same feeds list, so changes to feeds show after a notify call without creating a
@@ -104,7 +108,7 @@ class NewsLettersActivity : BaseActivity() {
                     }
                     // Clears the adapter's loading state before new items arrive, so the next
                     // load-more can fire.
-                    adapter.loadingFinished()
+                    adapter.startNextPage()
                     totalPosts = resp.body()?.totalPosts.orDefaultInt()
                     feeds.addAll(resp.body()?.feedList.orEmptyList())
                     // The adapter is attached on the first successful response only. Later
@@ -134,16 +138,16 @@ class NewsLettersActivity : BaseActivity() {
         /**
          * Set On Text Change Query Listener
           */
-            val searchDisposable = f.a.k.e.a.b(SearchTextObservable(search))
-                .c(TextLowercaser)
-                .a(250, TimeUnit.MILLISECONDS)
-                .h(f.a.m.a.b)
-                .d(f.a.g.a.a.a())
-                .b()
-                .e(NewsLettersQueryObserver(this))
+            val searchDisposable = Observable.create(SearchTextObservable<String>(search))
+                .map(TextLowercaser.INSTANCE)
+                .debounce(250, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(NewsLettersQueryObserver<String>(this))
         // Kept with the activity's subscriptions so onDestroy handles it. Each menu creation adds
         // a new search subscription.
-        disposables.d(searchDisposable)
+        disposables.add(searchDisposable)
         return true
     }
 
@@ -157,14 +161,9 @@ class NewsLettersActivity : BaseActivity() {
         }
     }
 
-    /**
-     * Exposes the lazy adapter to outside handlers. The first call builds it.
-     */
-    fun getAdapter(): NewsletterListAdapter = adapter
-
 
     override fun onDestroy() {
-        disposables.b()
+        disposables.dispose()
         super.onDestroy()
     }
 }

@@ -44,20 +44,20 @@ public final class NotificationDetailActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             FeedData data = getFeedData();
-            actionBar.r(data != null ? data.getTitle() : null);
+            actionBar.setTitle(data != null ? data.getTitle() : null);
         }
-        ViewExtensionsKt.configureActionBar$default(getSupportActionBar(), true, 0, 2);
+        ViewExtensionsKt.configureActionBar(getSupportActionBar(), true, R.drawable.ic_arrow_back_white);
         FeedData data = getFeedData();
         // Without a "feedData" extra, id and type come from orDefaultInt's fallback, and the
         // request is still sent.
-        int id = ViewExtensionsKt.orDefaultInt$default(data != null ? Integer.valueOf(data.getId()) : null, 0, 1);
+        int id = ViewExtensionsKt.orDefaultInt(data != null ? Integer.valueOf(data.getId()) : null, 0);
         FeedData typeData = getFeedData();
-        int type = ViewExtensionsKt.orDefaultInt$default(typeData != null ? Integer.valueOf(typeData.getType()) : null, 0, 1);
+        int type = ViewExtensionsKt.orDefaultInt(typeData != null ? Integer.valueOf(typeData.getType()) : null, 0);
         // The result is used without a null check, so a user must be logged in.
         UserData loginData = LoginPrefs.getLoginUserData();
         ApiService apiService = ApiProvider.apiService;
         // Only a success handler is passed, so failures get no handling specific to this screen.
-        ApiCallHelper.execute$default(this, apiService.feedDetail(loginData.getId(), id, type), new NotificationDetailResponseHandler(this), null, null, false, false, 60);
+        ApiCallHelper.enqueue(this, apiService.feedDetail(loginData.getId(), id, type), new NotificationDetailResponseHandler(this), null, null, false, false, 60);
     }
 
     public NotificationDetailActivity() {

@@ -21,18 +21,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.appbar.AppBarLayout;
 import com.welrelix.R;
 import com.welrelix.api.model.FeedDetailData;
 
-import e.d.a.b.h1.l0.f_2;
-import e.d.a.b.h1.l0.r;
-import e.d.a.b.h1.l0.s;
-import e.d.a.b.h1.l0.u;
-import e.d.a.b.h1.l_2;
-import e.d.a.b.h1.x;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory;
 
 import app.api.ApiCallHelper;
 import app.ui.common.ViewExtensionsKt;
@@ -103,7 +104,7 @@ public final class VideoPlayerActivity extends AppCompatActivity
             // before the default is applied.
             str = assets != null ? assets.get(0) : str;
         }
-        videoUrl = ViewExtensionsKt.orDefaultString(str, null, 1);
+        videoUrl = ViewExtensionsKt.orDefaultString(str, "");
         ((AppBarLayout) findViewCached(R.id.appBarLayout)).setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlackTransparent));
         AppBarLayout appBarLayout = (AppBarLayout) findViewCached(R.id.appBarLayout);
         appBarLayout.setElevation(0.0F);
@@ -113,9 +114,9 @@ public final class VideoPlayerActivity extends AppCompatActivity
         if (actionBar != null) {
             actionBar.setTitle(photo != null ? photo.getTitle() : null);
         }
-        ViewExtensionsKt.configureActionBar$default(getSupportActionBar(), true, 0, 2);
+        ViewExtensionsKt.configureActionBar(getSupportActionBar(), true, R.drawable.ic_arrow_back_white);
         String videoUrl = this.videoUrl;
-        SimpleExoPlayerView exoPlayerView = (SimpleExoPlayerView) findViewCached(R.id.exoPlayerView);
+        PlayerView exoPlayerView = (PlayerView) findViewCached(R.id.exoPlayerView);
         ExoPlayerHelper exoPlayerHelper = new ExoPlayerHelper(this, exoPlayerView, null);
         exoPlayerHelper.isAdEnabled = false;
         exoPlayerHelper.isLiveStream = false;
@@ -161,7 +162,7 @@ public final class VideoPlayerActivity extends AppCompatActivity
         }
         exoPlayerHelper.loadingView.setVisibility(View.VISIBLE);
         // 52428800 = 50 × 1024 × 1024; the 50 in the log message below must stay in step with it.
-        new r(52428800);
+        new LeastRecentlyUsedCacheEvictor(52428800);
         // Media is cached in the "media" folder of the app's cache directory
         File mediaCacheDir = new File(exoPlayerHelper.context.getCacheDir(), "media");
         String str2 = "ZAQ";
@@ -174,21 +175,21 @@ public final class VideoPlayerActivity extends AppCompatActivity
         String str3 = sb.toString();
         Log.d(str2, str3);
         if (ApiCallHelper.cache == null) {
-            ApiCallHelper.cache = new u(mediaCacheDir, new s());
+            ApiCallHelper.cache = new SimpleCache(mediaCacheDir, new NoOpCacheEvictor());
         }
-        u cache = ApiCallHelper.cache;
-        l_2.a mediaSourceFactory2 = exoPlayerHelper.mediaSourceFactory;
-        x bandwidthMeter = new x();
+        SimpleCache cache = ApiCallHelper.cache;
+        DataSource.Factory mediaSourceFactory2 = exoPlayerHelper.mediaSourceFactory;
+        FileDataSourceFactory bandwidthMeter = new FileDataSourceFactory();
         if (cache == null) {
-            ApiCallHelper.cache = new u(mediaCacheDir, new s());
+            ApiCallHelper.cache = new SimpleCache(mediaCacheDir, new NoOpCacheEvictor());
         }
-        u cache2 = ApiCallHelper.cache;
+        SimpleCache cache2 = ApiCallHelper.cache;
         // 2097152 bytes is 2 × 1024 × 1024, i.e. 2 MiB.
-        e.d.a.b.h1.l0.d_2 cacheSink = new e.d.a.b.h1.l0.d_2(cache2, 2097152L);
+        CacheDataSinkFactory cacheSink = new CacheDataSinkFactory(cache2, 2097152L);
         HelperEventListener listener = new HelperEventListener(exoPlayerHelper);
         // The factory being replaced was read into mediaSourceFactory2 above and is passed into
         // the new one, so that read must stay before this assignment.
-        exoPlayerHelper.mediaSourceFactory = new f_2(cache, mediaSourceFactory2, bandwidthMeter, cacheSink, 3, listener);
+        exoPlayerHelper.mediaSourceFactory = new CacheDataSourceFactory(cache, mediaSourceFactory2, bandwidthMeter, cacheSink, 3, listener);
         exoPlayerHelper.initialize(true);
         // This is assigned last, and the lifecycle callbacks dereference this field without a null
         // check.
@@ -241,10 +242,10 @@ public final class VideoPlayerActivity extends AppCompatActivity
         ExoPlayerHelper exoPlayerHelper = mExoPlayerHelper;
         // These four keys must match the ones read back in onCreate. The values come from the live
         // player, so it must exist when state is saved.
-        outState.putBoolean("PARAM_IS_AD_WAS_SHOWN", !exoPlayerHelper.player.f());
-        outState.putBoolean("PARAM_AUTO_PLAY", exoPlayerHelper.player.j());
-        outState.putInt("PARAM_WINDOW", exoPlayerHelper.player.y());
-        outState.putLong("PARAM_POSITION", exoPlayerHelper.player.g());
+        outState.putBoolean("PARAM_IS_AD_WAS_SHOWN", !exoPlayerHelper.player.isPlayingAd());
+        outState.putBoolean("PARAM_AUTO_PLAY", exoPlayerHelper.player.getPlayWhenReady());
+        outState.putInt("PARAM_WINDOW", exoPlayerHelper.player.getCurrentWindowIndex());
+        outState.putLong("PARAM_POSITION", exoPlayerHelper.player.getCurrentPosition());
         super.onSaveInstanceState(outState);
     }
 

@@ -46,7 +46,7 @@ public final class EventListAdapter extends LoadMoreAdapter {
 				View itemView = viewHolder.itemView;
 				EventData data = listItems.get(viewHolder.getAdapterPosition());
 				AppCompatImageView imgEvent = itemView.findViewById(R.id.imgEvent);
-				ViewExtensionsKt.loadImage(imgEvent, data.getImage(), 0, 0, 6);
+				ViewExtensionsKt.loadImage(imgEvent, data.getImage(), R.drawable.place_holder_grey, R.drawable.place_holder_grey);
 				AppCompatTextView txtEventName = itemView.findViewById(R.id.txtEventName);
 				txtEventName.setText(data.getName());
 				AppCompatTextView txtDate = itemView.findViewById(R.id.txtDate);

@@ -64,12 +64,12 @@ public final class FeedListAdapter extends LoadMoreAdapter {
 		switch (data.getType()) {
 			case 0:
 			case 3:
-				ViewExtensionsKt.loadImage(imgNursery, data.getImage(), 0, 0, 6);
+				ViewExtensionsKt.loadImage(imgNursery, data.getImage(), R.drawable.place_holder_grey, R.drawable.place_holder_grey);
 				break;
 
 			case 1:
 				// Video items show a play icon over the image
-				ViewExtensionsKt.loadImage(imgNursery, data.getImage(), 0, 0, 6);
+				ViewExtensionsKt.loadImage(imgNursery, data.getImage(), R.drawable.place_holder_grey, R.drawable.place_holder_grey);
 				imgPlay.setVisibility(View.VISIBLE);
 				break;
 

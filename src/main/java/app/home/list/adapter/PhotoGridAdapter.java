@@ -46,7 +46,7 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
 		View itemView = photoHolder.itemView;
 		AppCompatImageView imgNurseryDetail = itemView.findViewById(R.id.imgNurseryDetail);
-		ViewExtensionsKt.loadImage(imgNurseryDetail, listItems.get(photoHolder.getAdapterPosition()), 0, 0, 6);
+		ViewExtensionsKt.loadImage(imgNurseryDetail, listItems.get(photoHolder.getAdapterPosition()), R.drawable.place_holder_grey, R.drawable.place_holder_grey);
 		AppCompatImageView imgPlay = itemView.findViewById(R.id.imgPlay);
 		// Set in both directions because cells are recycled.
 		imgPlay.setVisibility(mediaType != 1 ? View.GONE : View.VISIBLE);

@@ -1,15 +1,15 @@
 package app.home.list.adapter;
 
-import d.m.a.j_2;
-import d.m.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Adapter for the ViewPager based tab navigation.
  */
-public final class TabsPagerAdapter extends r {
+public final class TabsPagerAdapter extends FragmentStatePagerAdapter {
 	public final String[] tabNames;
 
-	public TabsPagerAdapter(j_2 fm, String[] tabNames) {
+	public TabsPagerAdapter(FragmentManager fm, String[] tabNames) {
 		// 1: only the current fragment is resumed
 		super(fm, 1);
 		this.tabNames = tabNames;
@@ -19,15 +19,27 @@ public final class TabsPagerAdapter extends r {
 	 * Returns one entry per tab name.
 	 */
 	@Override
-	public int c() {
+	public int getCount() {
 		return tabNames.length;
+	}
+
+	/**
+	 * Each tab lists the events of one type: tab 0 shows type 1, tab 1 type 2, and so on.
+	 */
+	@Override
+	public androidx.fragment.app.Fragment getItem(int position) {
+		app.home.list.fragment.EventListFragment fragment = new app.home.list.fragment.EventListFragment();
+		android.os.Bundle arguments = new android.os.Bundle();
+		arguments.putInt("eventType", position + 1);
+		fragment.setArguments(arguments);
+		return fragment;
 	}
 
 	/**
 	 * position must be below tabNames.length.
 	 */
 	@Override
-	public CharSequence d(int position) {
+	public CharSequence getPageTitle(int position) {
 		return tabNames[position];
 	}
 }

@@ -25,12 +25,12 @@ public final class EventClickHandler implements Function2<View, EventData, Unit>
         // Opens the event details with a fade-in/fade-out transition.
         Bundle options = ActivityOptionsCompat
                 .makeCustomAnimation(
-                        owner.U(),
+                        owner.requireActivity(),
                         android.R.anim.fade_in,
                         android.R.anim.fade_out
                 ).toBundle();
 
-        Intent intent = new Intent(owner.U(), EventDetailActivity.class);
+        Intent intent = new Intent(owner.requireActivity(), EventDetailActivity.class);
         // The detail screen has to read the event under this exact key.
         intent.putExtra("eventData", eventData);
         owner.startActivity(intent, options);

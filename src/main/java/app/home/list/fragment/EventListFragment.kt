@@ -7,41 +7,46 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.main.BaseFragment
 import app.api.ApiCallHelper
 import app.api.ApiProvider
 import app.ui.common.LoginPrefs
-import app.home.common.orDefaultInt
-import app.home.common.orEmptyList
+import app.ui.common.orDefaultInt
+import app.ui.common.orEmptyList
 import app.home.list.adapter.EventListAdapter
 import com.welrelix.R
 import com.welrelix.api.model.EventData
 import com.welrelix.api.model.EventListRes
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_event_list.*
 import java.util.concurrent.TimeUnit
 
 class EventListFragment : BaseFragment() {
 
-    private var totalPages: Int = 0
+    @JvmField var totalPages: Int = 0
     private var loaded: Boolean = false
 
     private val events = arrayListOf<EventData>()
 
     private val adapter: EventListAdapter get() = adapterHolder.value
-    private var page = 1
-    private var searchQuery = ""
+    @JvmField var page = 1
+    @JvmField var searchQuery = ""
 
     private val eventType: Int get() = eventTypeHolder.value
 
-    private val compositeDisposable = f.a.h.a()
+    private val compositeDisposable = CompositeDisposable()
     private val adapterHolder = ApiCallHelper.createLazy {
         EventListAdapter(events, EventClickHandler(this), NextPageLoader(this))
     }
 
     private val eventTypeHolder = ApiCallHelper.createLazy {
-        // Uses 1 when f_4 is null or holds no eventType.
-        f_4?.getInt("eventType", 1) ?: 1
+        // Uses 1 when arguments is null or holds no eventType.
+        arguments?.getInt("eventType", 1) ?: 1
     }
 
 
@@ -52,19 +57,19 @@ class EventListFragment : BaseFragment() {
         val observable = SearchQueryObservable(searchView)
         // Each query text from the search view goes through QueryLowercaseMapper and waits 250 ms
         // before it reaches FeedQueryObserver.
-        val searchSubscription = f.a.k.e.a.b(observable).c(QueryLowercaseMapper)
-                .a(250, TimeUnit.MILLISECONDS)
-                .h(f.a.m.a.b)
-                .d(f.a.g.a.a.a())
-                .b()
-                .e(FeedQueryObserver(this))
+        val searchSubscription = Observable.create(observable).map(QueryLowercaseMapper.INSTANCE)
+                .debounce(250, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(FeedQueryObserver(this))
         // Kept in compositeDisposable so the subscription can be disposed together with the
         // others.
-        compositeDisposable.d(searchSubscription)
+        compositeDisposable.add(searchSubscription)
     }
 
-    override fun H() {
-        super.H()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun onCreateView(
@@ -74,13 +79,13 @@ class EventListFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_event_list, container, false)
     }
 
-    override fun D(savedState: Bundle?) {
-        super.D(savedState)
+    override fun onCreate(savedState: Bundle?) {
+        super.onCreate(savedState)
     }
 
 
-    override fun L() {
-        D = true
+    override fun onResume() {
+        super.onResume()
         // Events are requested on resume until a page has loaded
         if (!loaded) {
             loadEvents(page, true)
@@ -88,9 +93,9 @@ class EventListFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val activity = U()
-        val divider = d.s.b.l_2(activity, LinearLayoutManager.VERTICAL)
-        rvEventList.g(divider)
+        val activity = requireActivity()
+        val divider = DividerItemDecoration(activity, LinearLayoutManager.VERTICAL)
+        rvEventList.addItemDecoration(divider)
         swipeRefresh.setOnRefreshListener(
                 FeedRefreshListener(this))
 
@@ -105,14 +110,14 @@ class EventListFragment : BaseFragment() {
         loadEvents(page, false)
     }
 
-    private fun loadEvents(pageNumber: Int, showProgress: Boolean) {
+    fun loadEvents(pageNumber: Int, showProgress: Boolean) {
 
         LoginPrefs.getLoginUserData()
         // The request uses the searchQuery current at call time, together with eventType and the
         // requested page.
         val call = ApiProvider.apiService.eventList(searchQuery, eventType,  pageNumber)
 
-        val activity = U()
+        val activity = requireActivity()
 
         ApiCallHelper.request(
                 activity, call, { res ->
@@ -137,7 +142,7 @@ class EventListFragment : BaseFragment() {
                     rvEventList.adapter = adapter.also { it.threshold = totalPages }
                 } else {
                     adapter.threshold = totalPages
-                    adapter.a_4.b()
+                    adapter.notifyDataSetChanged()
                 }
             }
         }, { _, _ ->

@@ -34,12 +34,12 @@ public final class FeedClickHandler implements Function2<View, FeedData, Unit> {
         }
         Bundle options = ActivityOptionsCompat
                 .makeCustomAnimation(
-                        owner.U(),
+                        owner.requireActivity(),
                         android.R.anim.fade_in,
                         android.R.anim.fade_out
                 ).toBundle();
 
-        Intent intent = new Intent(owner.U(), FeedDetailActivity.class);
+        Intent intent = new Intent(owner.requireActivity(), FeedDetailActivity.class);
         // The detail screen has to read the item under this exact key.
         intent.putExtra("feedData", feedData);
         owner.startActivity(intent, options);

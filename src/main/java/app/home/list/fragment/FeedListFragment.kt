@@ -8,31 +8,36 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.main.BaseFragment
 import app.api.ApiCallHelper
 import app.api.ApiProvider
 import app.ui.common.LoginPrefs
-import app.home.common.orDefaultInt
-import app.home.common.orEmptyList
+import app.ui.common.orDefaultInt
+import app.ui.common.orEmptyList
 import app.home.list.adapter.FeedListAdapter
 import com.welrelix.R
 import com.welrelix.api.model.FeedData
 import com.welrelix.api.model.FeedListRes
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_feed_list.*
 import java.util.concurrent.TimeUnit
 
 class FeedListFragment : BaseFragment() {
 
-    private var totalPages: Int = 0
+    @JvmField var totalPages: Int = 0
     private val feeds = arrayListOf<FeedData>()
 
     private val adapter: FeedListAdapter get() = adapterHolder.value
-    private var page = 1
-    private var searchQuery = ""
+    @JvmField var page = 1
+    @JvmField var searchQuery = ""
 
 
-    private val compositeDisposable = f.a.h.a()
+    private val compositeDisposable = CompositeDisposable()
     private val adapterHolder = ApiCallHelper.createLazy {
         FeedListAdapter(
                 feeds,
@@ -45,21 +50,21 @@ class FeedListFragment : BaseFragment() {
         val searchItem = menu.findItem(R.id.actionSearch)
         val searchView = searchItem?.actionView as SearchView
         val observable = FeedSearchObservable(searchView)
-        val searchSubscription = f.a.k.e.a.b(observable).c(FeedQueryMapper)
-                .a(250, TimeUnit.MILLISECONDS)
-                .h(f.a.m.a.b)
-                .d(f.a.g.a.a.a())
-                .b()
-                .e(EventQueryObserver(this))
-        compositeDisposable.d(searchSubscription)
+        val searchSubscription = Observable.create(observable).map(FeedQueryMapper.INSTANCE)
+                .debounce(250, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(EventQueryObserver(this))
+        compositeDisposable.add(searchSubscription)
     }
 
 
-    override fun H() {
+    override fun onDestroyView() {
         // Disposes the search subscription created in onCreateOptionsMenu before the base teardown
         // runs.
-        compositeDisposable.b()
-        super.H()
+        compositeDisposable.dispose()
+        super.onDestroyView()
     }
 
     override fun onCreateView(
@@ -69,17 +74,17 @@ class FeedListFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_feed_list, container, false)
     }
 
-    override fun D(savedState: Bundle?) {
-        super.D(savedState)
-        a0(true)
+    override fun onCreate(savedState: Bundle?) {
+        super.onCreate(savedState)
+        setHasOptionsMenu(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val toolbar: Toolbar = this.toolbar
         setUpToolbar(toolbar, getString(R.string.menuLearningJourney))
-        val activity = U()
-        val divider = d.s.b.l_2(activity, LinearLayoutManager.VERTICAL)
-        rvFeedList.g(divider)
+        val activity = requireActivity()
+        val divider = DividerItemDecoration(activity, LinearLayoutManager.VERTICAL)
+        rvFeedList.addItemDecoration(divider)
         swipeRefresh.setOnRefreshListener(
                 EventRefreshListener(this))
 
@@ -87,7 +92,7 @@ class FeedListFragment : BaseFragment() {
         loadFeeds(page, true)
     }
 
-    private fun loadFeeds(pageNumber: Int, showProgress: Boolean) {
+    fun loadFeeds(pageNumber: Int, showProgress: Boolean) {
 
         val data = LoginPrefs.getLoginUserData()
         val userId = data.id
@@ -95,7 +100,7 @@ class FeedListFragment : BaseFragment() {
         // page.
         val call = ApiProvider.apiService.getLearningJourneyList(userId, searchQuery, pageNumber)
 
-        val activity = U()
+        val activity = requireActivity()
 
         ApiCallHelper.request(
                 activity, call, { res ->
@@ -118,7 +123,7 @@ class FeedListFragment : BaseFragment() {
                     rvFeedList.adapter = adapter.also { it.threshold = totalPages }
                 } else {
                     adapter.threshold = totalPages
-                    adapter.a_4.b()
+                    adapter.notifyDataSetChanged()
                 }
             }
         }, { _, _ ->

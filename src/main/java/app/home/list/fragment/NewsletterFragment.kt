@@ -37,24 +37,22 @@ class NewsletterFragment : BaseFragment() {
      * The totalPosts value from the last successful response, handed to the adapter as its
      * threshold.
      */
-    private var pages = 0
+    @JvmField var pages = 0
     private val items = arrayListOf<FeedData>()
     /**
      * Last page number requested through the adapter's next-page callback. It starts at 1, so the
      * first load fetches page 1.
      */
-    private var page = 1
-    private var searchQuery: String = ""
+    @JvmField var page = 1
+    @JvmField var searchQuery: String = ""
     private val disposables = CompositeDisposable()
     /**
      * Built on first use because requireContext() needs the fragment to be attached.
      */
     private val adapter by createLazy {
-        NewsletterListAdapter(requireContext(), items, {
-            openParticularItem(it)
-        }, {
-            loadNextPage(it)
-        })
+        NewsletterListAdapter(requireContext(), items,
+            NotificationClickHandler(this),
+            NotificationNextPageLoader(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,7 +118,7 @@ class NewsletterFragment : BaseFragment() {
         loadPage(page, true)
     }
 
-    private fun loadPage(pageNumber: Int, showProgress: Boolean) {
+    fun loadPage(pageNumber: Int, showProgress: Boolean) {
         val loginUserData = LoginPrefs.getLoginUserData()
         val call = ApiProvider.apiService
             .getNewsLettersList(loginUserData.id, searchQuery, pageNumber)
@@ -162,13 +160,5 @@ class NewsletterFragment : BaseFragment() {
     private fun loadNextPage(pageNumber: Int) {
         page = pageNumber
         loadPage(pageNumber, false)
-    }
-
-    /**
-     * position indexes items, the same list the adapter displays.
-     */
-    private fun openParticularItem(position: Int) {
-        val newsLetter = items[position]
-        openDocument(item = DocumentItem(document = newsLetter.metaData, name = newsLetter.title), position)
     }
 }

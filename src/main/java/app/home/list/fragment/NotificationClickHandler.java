@@ -38,12 +38,12 @@ public final class NotificationClickHandler implements Function2<View, FeedData,
             case 4: {
                 Bundle options = ActivityOptionsCompat
                         .makeCustomAnimation(
-                                owner.U(),
+                                owner.requireActivity(),
                                 android.R.anim.fade_in,
                                 android.R.anim.fade_out
                         ).toBundle();
 
-                Intent intent = new Intent(owner.U(), NotificationDetailActivity.class);
+                Intent intent = new Intent(owner.requireActivity(), NotificationDetailActivity.class);
                 // Both detail screens read the item under the same "feedData" key, so changing the
                 // key means changing both readers.
                 intent.putExtra("feedData", feedData);
@@ -54,12 +54,12 @@ public final class NotificationClickHandler implements Function2<View, FeedData,
             default: {
                 Bundle options = ActivityOptionsCompat
                         .makeCustomAnimation(
-                                owner.U(),
+                                owner.requireActivity(),
                                 android.R.anim.fade_in,
                                 android.R.anim.fade_out
                         ).toBundle();
 
-                Intent intent = new Intent(owner.U(), FeedDetailActivity.class);
+                Intent intent = new Intent(owner.requireActivity(), FeedDetailActivity.class);
                 intent.putExtra("feedData", feedData);
                 owner.startActivity(intent, options);
                 break;

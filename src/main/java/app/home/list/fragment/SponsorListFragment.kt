@@ -32,20 +32,19 @@ import java.util.concurrent.TimeUnit
  * place and the adapter is notified.
  */
 class SponsorListFragment : BaseFragment() {
-    private var pages = 0
+    @JvmField var pages = 0
     private val items = arrayListOf<SponsorData>()
-    private var page = 1
-    private var searchQuery: String = ""
+    @JvmField var page = 1
+    @JvmField var searchQuery: String = ""
     private val disposables = CompositeDisposable()
     /**
-     * The item-click callback is empty, so tapping a sponsor does nothing; only the next-page
-     * callback is wired. Built lazily because requireContext() needs the fragment attached.
+     * A tap opens the sponsor's link; the next-page callback loads the following page. Built
+     * lazily because requireContext() needs the fragment attached.
      */
     private val adapter by createLazy {
-        SponsorAdapter(requireContext(), items, {
-        }, {
-            loadNextPage(it)
-        })
+        SponsorAdapter(requireContext(), items,
+            SponsorClickHandler(this),
+            SponsorNextPageLoader(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,7 +112,7 @@ class SponsorListFragment : BaseFragment() {
         loadPage(page, true)
     }
 
-    private fun loadPage(pageNumber: Int, showProgress: Boolean) {
+    fun loadPage(pageNumber: Int, showProgress: Boolean) {
         LoginPrefs.getLoginUserData()
         val call =
            ApiProvider.apiService

@@ -1,0 +1,67 @@
+package com.welrelix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * What a device and the network give the app: the stand-in API server (stubs/api_server.py)
+ * reached as the JVM's HTTP proxy, an ANDROID_ID, and a main looper that runs while a test waits.
+ */
+public final class AppRun {
+    private static int port;
+
+    /** Starts the stand-in server once per JVM and points the JVM's proxy at it. */
+    public static synchronized void network() throws Exception {
+        // Retrofit hands its callbacks to the main thread only on Android's VM; Robolectric is that VM here.
+        System.setProperty("java.vm.name", "Dalvik");
+        if (port == 0) {
+            Process server = new ProcessBuilder("python3", new File("stubs/api_server.py").getAbsolutePath(), "0")
+                    .redirectErrorStream(true).start();
+            BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+            String line = out.readLine();
+            port = Integer.parseInt(line.substring(line.lastIndexOf(':') + 1).trim());
+            new Thread(() -> { try { while (out.readLine() != null) { } } catch (Exception e) { } }).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "4a1c2b3d5e6f7a8b");
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Starts the activity that [from] asked for, as the system would. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) return null;
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
