@@ -78,19 +78,19 @@ open class  BaseFragment: Fragment(), View.OnClickListener {
              * Show User Name
              */
             (activity as HomeActivity).findViewById<NavigationView>(R.id.navigationView)
-                .findViewById<AppCompatTextView>(R.id.txtUserName).text = loginUserData.childName
+                .findViewById<AppCompatTextView>(R.id.txtUserName).text = loginUserData?.childName
 
             /**
              * Show User Email
              */
             (activity as HomeActivity).findViewById<NavigationView>(R.id.navigationView)
-                .findViewById<AppCompatTextView>(R.id.txtEmail).text = loginUserData.email
+                .findViewById<AppCompatTextView>(R.id.txtEmail).text = loginUserData?.email
 
             /**
              * Show User Image
              */
             ApiCallHelper.with((activity as HomeActivity).findViewById<NavigationView>(R.id.navigationView))
-                .load(loginUserData.image)
+                .load(loginUserData?.image)
                 .placeholder(R.drawable.boy)
                 .error(R.drawable.boy)
                 .into((activity as HomeActivity).findViewById<NavigationView>(R.id.navigationView).findViewById<AppCompatImageView>(R.id.imgUser))
@@ -118,8 +118,7 @@ open class  BaseFragment: Fragment(), View.OnClickListener {
      * This Method Is Used To Load Content When Fragment Comes To Front
      */
     open fun  loadContent() {
-        // Every subclass must override this: onResume calls it on each resume, and this default
-        // throws.
-        throw NullPointerException()
+        // onResume calls it on each resume; a fragment with content to reload overrides it, and
+        // this default does nothing.
     }
 }

@@ -95,7 +95,7 @@ class FeedListFragment : BaseFragment() {
     fun loadFeeds(pageNumber: Int, showProgress: Boolean) {
 
         val data = LoginPrefs.getLoginUserData()
-        val userId = data.id
+        val userId = data?.id.orDefaultInt()
         // The list is scoped to the logged-in user's id, the current searchQuery and the requested
         // page.
         val call = ApiProvider.apiService.getLearningJourneyList(userId, searchQuery, pageNumber)
