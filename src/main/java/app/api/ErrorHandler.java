@@ -41,7 +41,7 @@ public final class ErrorHandler extends Lambda<Unit> implements Function2<Respon
         }
         if (this.owner.showErrors) {
             Context context = this.owner.context;
-            if (responseBody == null || responseBody.toString().length() == 0) {
+            if (responseBody == null || responseBody.contentLength() == 0) {
                 String string = context.getString(R.string.msgCommonApiErrorMsg);
                 ViewExtensionsKt.showToast(context, string, 0);
                 return Unit.INSTANCE;
