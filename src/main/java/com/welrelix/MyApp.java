@@ -20,7 +20,7 @@ public class MyApp extends Application {
 
         //Remove the media cache directory
         final File cacheRoot = new File(getCacheDir(),"media");
-        cacheRoot.delete();
+        kotlin.io.FilesKt.deleteRecursively(cacheRoot);
 
     }
 }

@@ -64,4 +64,14 @@ public final class AppRun {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The README's start for a logged-in user: the user stored as the login stores it, then the splash, which opens Menu. */
+    public static Activity loggedIn() throws Exception {
+        network();
+        app.ui.common.ViewExtensionsKt.set(app.ui.common.LoginPrefs.myPref, "loginUserData", new com.google.gson.Gson().toJson(
+                new com.welrelix.api.model.UserData("parent.one@nursery.test", 1, "Mia Rossi", "http://media.nursery.test/media/purple.png")));
+        Activity splash = Robolectric.buildActivity(com.welrelix.auth.SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        return next(splash);
+    }
 }

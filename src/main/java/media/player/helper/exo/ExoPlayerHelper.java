@@ -47,6 +47,7 @@ public final class ExoPlayerHelper {
     public ProgressBar progressBar;
 
     public SimpleExoPlayer player;
+    private boolean released;
     /**
      * Reads the media; wrapped in a ProgressiveMediaSource.Factory for each of mediaUris.
      */
@@ -130,14 +131,16 @@ public final class ExoPlayerHelper {
     }
 
     /**
-     * Builds the player if there is none and binds it to playerView; with prepare it also hands
-     * the player mediaUris, from the stored window and position, and prepares it.
+     * Builds the player if there is none or it was released, and binds it to playerView; with
+     * prepare it also hands the player mediaUris, from the stored window and position, and
+     * prepares it.
      */
     public void initialize(boolean prepare) {
-        if (!isInitialized || player != null) {
+        if (!isInitialized || (player != null && !released)) {
             return;
         }
         player = new SimpleExoPlayer.Builder(context).build();
+        released = false;
         player.addListener(eventListener);
         player.setRepeatMode(repeatEnabled ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
         player.setPlayWhenReady(autoPlay && playWhenReady);
@@ -158,10 +161,12 @@ public final class ExoPlayerHelper {
     }
 
     /**
-     * Stores the play state, window and position, then releases the player and unbinds it.
+     * Stores the play state, window and position, then releases the player and unbinds it. The
+     * released player stays in player until the next initialize(): from API 28 the activity's
+     * onSaveInstanceState runs after onStop has released it and still reads its last state.
      */
     public void release() {
-        if (player == null) {
+        if (player == null || released) {
             return;
         }
         playWhenReady = player.getPlayWhenReady();
@@ -169,7 +174,7 @@ public final class ExoPlayerHelper {
         playbackPosition = player.getCurrentPosition();
         player.removeListener(eventListener);
         player.release();
-        player = null;
+        released = true;
         playerView.setPlayer(null);
     }
 }
