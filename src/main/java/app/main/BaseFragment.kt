@@ -118,8 +118,7 @@ open class  BaseFragment: Fragment(), View.OnClickListener {
      * This Method Is Used To Load Content When Fragment Comes To Front
      */
     open fun  loadContent() {
-        // Every subclass must override this: onResume calls it on each resume, and this default
-        // throws.
-        throw NullPointerException()
+        // onResume calls it on each resume. This default does nothing: the lists load their first
+        // page when their view is created (EventListFragment on its own first resume).
     }
 }

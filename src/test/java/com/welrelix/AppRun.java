@@ -64,4 +64,24 @@ public final class AppRun {
             throw new IllegalStateException(e);
         }
     }
+
+    private static final java.util.Map<Integer, Integer> pagedPorts = new java.util.HashMap<>();
+
+    /** network(), then points the proxy at another stand-in serving the same data pageSize items a page. */
+    public static synchronized void network(int pageSize) throws Exception {
+        network();
+        if (!pagedPorts.containsKey(pageSize)) {
+            File data = new File("target/api_data_" + pageSize + ".json");
+            String json = new String(java.nio.file.Files.readAllBytes(new File("stubs/api_data.json").toPath()), "UTF-8");
+            java.nio.file.Files.write(data.toPath(), json.replaceFirst("\"page_size\":\\s*\\d+", "\"page_size\": " + pageSize).getBytes("UTF-8"));
+            Process server = new ProcessBuilder("python3", new File("stubs/api_server.py").getAbsolutePath(), "0",
+                    "--data", data.getAbsolutePath()).redirectErrorStream(true).start();
+            BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+            String line = out.readLine();
+            pagedPorts.put(pageSize, Integer.parseInt(line.substring(line.lastIndexOf(':') + 1).trim()));
+            new Thread(() -> { try { while (out.readLine() != null) { } } catch (Exception e) { } }).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        }
+        System.setProperty("http.proxyPort", String.valueOf(pagedPorts.get(pageSize)));
+    }
 }

@@ -20,6 +20,7 @@ import app.api.ApiProvider;
 import app.home.list.EmptyCallback;
 import app.home.list.MyNurseryDaysRefreshListener;
 import app.home.list.NurseryDayClickHandler;
+import app.home.list.NurseryDaysNextPageAction;
 import app.home.list.adapter.NurseryDayListAdapter;
 import app.main.BaseActivity;
 import app.ui.common.LoadMoreAdapter;
@@ -175,7 +176,7 @@ public final class MyNurseryDaysActivity extends BaseActivity {
                 MyNurseryDaysActivity activity = MyNurseryDaysActivity.this;
                 // The adapter gets nurseryDays, which the response handler clears and refills
                 // before notifying.
-                return new NurseryDayListAdapter(activity.nurseryDays, new NurseryDayClickHandler(activity), EmptyCallback.INSTANCE);
+                return new NurseryDayListAdapter(activity.nurseryDays, new NurseryDayClickHandler(activity), new NurseryDaysNextPageAction(activity));
             }
 
             public NurseryDaysAdapterFactory() {

@@ -122,6 +122,9 @@ class EventListFragment : BaseFragment() {
         ApiCallHelper.request(
                 activity, call, { res ->
             swipeRefresh.isRefreshing = false
+            // A tab shown for the first time while searching sends its first load and then the
+            // repeated search; an answer to a query that is no longer current is dropped.
+            if (call.request().url().queryParameter("search") != searchQuery) return@request
             val response: EventListRes? = res.body()
             if (handleResult(response?.status, response?.message)) {
                 // Set only on a successful result, so a failed first load is retried on the next

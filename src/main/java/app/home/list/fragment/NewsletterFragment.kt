@@ -95,6 +95,7 @@ class NewsletterFragment : BaseFragment() {
                     // Each distinct debounced query restarts at page 1 with progress shown. Typing
                     // "ab" within 250 ms sends one request, for "ab".
                     searchQuery = it
+                    page = 1
                     loadPage(1, true)
                 }
         )
@@ -114,7 +115,7 @@ class NewsletterFragment : BaseFragment() {
             view.findViewById<RecyclerView>(R.id.rvNewsletter).addItemDecoration(this)
         }
         view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
-            .setOnRefreshListener { loadPage(1, false) }
+            .setOnRefreshListener(NotificationRefreshListener(this))
         loadPage(page, true)
     }
 

@@ -88,6 +88,7 @@ class SponsorListFragment : BaseFragment() {
                     // Each distinct query, after 250 ms without typing, restarts the list at page
                     // 1.
                     searchQuery = it
+                    page = 1
                     loadPage(pageNumber = 1, showProgress = true)
                 }
         )
@@ -107,7 +108,7 @@ class SponsorListFragment : BaseFragment() {
             view.findViewById<RecyclerView>(R.id.rvSponser).addItemDecoration(this)
         }
         view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
-            .setOnRefreshListener { loadPage(pageNumber = 1, showProgress = false) }
+            .setOnRefreshListener(ListRefreshListener(this))
         // page is 1 on first creation, so the initial load fetches the first page.
         loadPage(page, true)
     }
