@@ -118,7 +118,7 @@ open class  BaseFragment: Fragment(), View.OnClickListener {
      * This Method Is Used To Load Content When Fragment Comes To Front
      */
     open fun  loadContent() {
-        // onResume calls it on each resume; a fragment with content to reload overrides it, and
-        // this default does nothing.
+        // onResume calls it on each resume. This default does nothing: the lists load their first
+        // page when their view is created (EventListFragment on its own first resume).
     }
 }

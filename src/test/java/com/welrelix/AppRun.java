@@ -28,13 +28,7 @@ public final class AppRun {
         // Retrofit hands its callbacks to the main thread only on Android's VM; Robolectric is that VM here.
         System.setProperty("java.vm.name", "Dalvik");
         if (port == 0) {
-            Process server = new ProcessBuilder("python3", new File("stubs/api_server.py").getAbsolutePath(), "0")
-                    .redirectErrorStream(true).start();
-            BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-            String line = out.readLine();
-            port = Integer.parseInt(line.substring(line.lastIndexOf(':') + 1).trim());
-            new Thread(() -> { try { while (out.readLine() != null) { } } catch (Exception e) { } }).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            port = server(new File("stubs/api_data.json"));
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
@@ -73,5 +67,30 @@ public final class AppRun {
         Activity splash = Robolectric.buildActivity(com.welrelix.auth.SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         return next(splash);
+    }
+
+    private static final java.util.Map<Integer, Integer> pagedPorts = new java.util.HashMap<>();
+
+    /** network(), then points the proxy at another stand-in serving the same data pageSize items a page. */
+    public static synchronized void network(int pageSize) throws Exception {
+        network();
+        if (!pagedPorts.containsKey(pageSize)) {
+            File data = new File("target/api_data_" + pageSize + ".json");
+            String json = new String(java.nio.file.Files.readAllBytes(new File("stubs/api_data.json").toPath()), "UTF-8");
+            java.nio.file.Files.write(data.toPath(), json.replaceFirst("\"page_size\":\\s*\\d+", "\"page_size\": " + pageSize).getBytes("UTF-8"));
+            pagedPorts.put(pageSize, server(data));
+        }
+        System.setProperty("http.proxyPort", String.valueOf(pagedPorts.get(pageSize)));
+    }
+
+    /** Starts a stand-in serving the data file on a free port, stopped when the JVM ends; gives the port. */
+    private static int server(File data) throws Exception {
+        Process server = new ProcessBuilder("python3", new File("stubs/api_server.py").getAbsolutePath(), "0",
+                "--data", data.getAbsolutePath()).redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        String line = out.readLine();
+        new Thread(() -> { try { while (out.readLine() != null) { } } catch (Exception e) { } }).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        return Integer.parseInt(line.substring(line.lastIndexOf(':') + 1).trim());
     }
 }
