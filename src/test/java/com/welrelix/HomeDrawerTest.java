@@ -49,13 +49,9 @@ public class HomeDrawerTest {
         return drawer.isDrawerOpen(Gravity.START);
     }
 
-    @Test
-    public void drawerShowsTheUserAndEachRowShowsItsFragment280msAfterClosing() throws Exception {
-        AppRun.loggedIn();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    /** Opens Newsletters, Events, Sponsors and Feed from the drawer, each 280 ms after the tap. */
+    static void opensEachRow(HomeActivity home) throws Exception {
         DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
-        assertEquals("Mia Rossi", ((TextView) drawer.findViewById(R.id.txtUserName)).getText());
-        assertEquals("parent.one@nursery.test", ((TextView) drawer.findViewById(R.id.txtEmail)).getText());
         RecyclerView rows = drawer.findViewById(R.id.rvSlidingMenu);
         Class<?>[] fragments = {FeedListFragment.class, NewsletterFragment.class, EventListFragment.class, SponsorListFragment.class};
         for (int row : new int[] {1, 2, 3, 0}) {
@@ -70,6 +66,16 @@ public class HomeDrawerTest {
             assertFalse(settledOpen(drawer));
             AppRun.waitFor(() -> LoaderDialog.dialog == null || !LoaderDialog.dialog.isShowing());
         }
+    }
+
+    @Test
+    public void drawerShowsTheUserAndEachRowShowsItsFragment280msAfterClosing() throws Exception {
+        AppRun.loggedIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
+        assertEquals("Mia Rossi", ((TextView) drawer.findViewById(R.id.txtUserName)).getText());
+        assertEquals("parent.one@nursery.test", ((TextView) drawer.findViewById(R.id.txtEmail)).getText());
+        opensEachRow(home);
 
         drawer.openDrawer(Gravity.START, false);
         home.onBackPressed();

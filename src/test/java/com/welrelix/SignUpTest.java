@@ -50,6 +50,7 @@ public class SignUpTest {
         assertTrue(((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.container) instanceof FeedListFragment);
         assertEquals("", ((TextView) home.findViewById(R.id.txtUserName)).getText().toString());
         assertTrue(AppRun.waitFor(() -> !LoaderDialog.dialog.isShowing()));
+        HomeDrawerTest.opensEachRow((HomeActivity) home);
     }
 
     private static int logo(Activity screen) {

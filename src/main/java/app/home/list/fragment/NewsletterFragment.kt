@@ -122,7 +122,7 @@ class NewsletterFragment : BaseFragment() {
     fun loadPage(pageNumber: Int, showProgress: Boolean) {
         val loginUserData = LoginPrefs.getLoginUserData()
         val call = ApiProvider.apiService
-            .getNewsLettersList(loginUserData.id, searchQuery, pageNumber)
+            .getNewsLettersList(loginUserData?.id.orDefaultInt(), searchQuery, pageNumber)
         // Success, error and failure callbacks all stop the pull-to-refresh spinner.
         requireContext().enqueue(call,
             {
