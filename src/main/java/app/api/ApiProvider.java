@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.welrelix.BuildConfig;
 import com.welrelix.api.ApiService;
 
 import app.ui.common.LoginPrefs;
@@ -40,7 +41,7 @@ public final class ApiProvider {
         builder.readTimeout(300, TimeUnit.SECONDS);
         builder.writeTimeout(300, TimeUnit.SECONDS);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(loggingInterceptor);
         builder.addNetworkInterceptor(new JsonHeaderInterceptor());
         OkHttpClient client = builder.build();

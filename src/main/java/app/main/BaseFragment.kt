@@ -60,7 +60,8 @@ open class  BaseFragment: Fragment(), View.OnClickListener {
                 R.string.navigation_drawer_close
             )
 
-            (activity as HomeActivity).findViewById<DrawerLayout>(R.id.drawerLayout).addDrawerListener(drawerFragment)
+            // Takes the place of the toggle an earlier fragment set, rather than adding to it.
+            (activity as HomeActivity).findViewById<DrawerLayout>(R.id.drawerLayout).setDrawerListener(drawerFragment)
             // Matches the toolbar icon to the drawer's current open or closed state.
             drawerFragment.syncState()
 

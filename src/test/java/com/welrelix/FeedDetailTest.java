@@ -79,6 +79,9 @@ public class FeedDetailTest {
             assertEquals(width, grid.getChildAt(i).getWidth());
         }
         assertEquals(gap, grid.getChildAt(3).getLeft() - grid.getChildAt(2).getRight());
+        grid.getAdapter().notifyItemChanged(2); // the third picture alone is measured again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(width, grid.findViewHolderForAdapterPosition(2).itemView.getWidth());
 
         grid.getChildAt(2).performClick();
         FullScreenImageListActivity pictures = (FullScreenImageListActivity) AppRun.next(detail);

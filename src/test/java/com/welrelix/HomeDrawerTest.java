@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrelix.auth.NurserySelectionActivity;
@@ -83,6 +84,20 @@ public class HomeDrawerTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aListsAnswerArrivingAfterItsViewHasGoneIsDropped() throws Exception {
+        AppRun.loggedIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppRun.waitFor(() -> !LoaderDialog.dialog.isShowing());
+        for (Fragment shown : new Fragment[] {new FeedListFragment(), new NewsletterFragment(), new EventListFragment(), new SponsorListFragment(), new FeedListFragment()}) {
+            home.replaceFragment(shown);
+            home.getSupportFragmentManager().executePendingTransactions(); // asks for its first page, then gives way at once
+        }
+        Thread.sleep(500);
+        assertTrue(AppRun.waitFor(() -> !LoaderDialog.dialog.isShowing()));
+        assertEquals(5, ((RecyclerView) home.findViewById(R.id.rvFeedList)).getAdapter().getItemCount());
     }
 
     @Test

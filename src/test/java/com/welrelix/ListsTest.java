@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.welrelix.api.model.EventData;
 import com.welrelix.api.model.FeedData;
 import com.welrelix.api.model.NurseryDayData;
@@ -33,6 +34,7 @@ import com.welrelix.home.FeedDetailActivity;
 import com.welrelix.home.HomeActivity;
 import com.welrelix.home.LearningJourneyActivity;
 import com.welrelix.home.MyNurseryDaysDetailActivity;
+import com.welrelix.home.NewsLettersActivity;
 import com.welrelix.home.NotificationDetailActivity;
 
 import java.time.Duration;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.home.list.NewsLetterClickHandler;
 import app.home.list.fragment.EventListFragment;
 import app.ui.common.LoadMoreAdapter;
 import app.ui.common.LoaderDialog;
@@ -89,6 +92,8 @@ public class ListsTest {
         assertView(screen, PDF);
         tap(list, 1, 0);
         assertOpens(screen, FeedDetailActivity.class, "feedData", item(list, 1));
+        shadowOf(screen.getApplication()).checkActivities(true); // no app on the device opens the link
+        tap(list, 0, 0);
     }
 
     @Test
@@ -102,6 +107,10 @@ public class ListsTest {
         assertView(screen, PDF);
         tap(list, 0, R.id.imgButtonSelector);
         assertOpens(screen, FeedDetailActivity.class, "feedData", item(list, 0));
+        shadowOf(screen.getApplication()).checkActivities(true); // no app on the device opens the link
+        tap(list, 5, R.id.imgButtonSelector);
+        // nor a type 2 item with no PDF address
+        new NewsLetterClickHandler((NewsLettersActivity) screen).invoke(list, new Gson().fromJson("{\"type\":2}", FeedData.class));
     }
 
     @Test
@@ -176,6 +185,12 @@ public class ListsTest {
         waitRows(sponsors, SPONSORS);
         tap(sponsors, 0, R.id.imgButtonSelector);
         assertView(home, "http://media.nursery.test/sponsor/401");
+        shadowOf(home.getApplication()).checkActivities(true); // no app on the device opens the links
+        tap(sponsors, 0, R.id.imgButtonSelector);
+        waitRows(letters = drawer(home, 1, R.id.rvNewsletter), NEWSLETTERS);
+        tap(letters, 5, R.id.imgButtonSelector);
+        waitRows(feed = drawer(home, 0, R.id.rvFeedList), JOURNEY);
+        tap(feed, 0, 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welrelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiProvider;
@@ -70,6 +72,9 @@ public class LoginTest {
         assertEquals("{\"email\":\"parent.one@nursery.test\",\"id\":1,\"child_name\":\"Mia Rossi\","
                 + "\"image\":\"http://media.nursery.test/media/purple.png\"}", LoginPrefs.myPref.getString("loginUserData", ""));
         assertEquals(MenuActivity.class, AppRun.next(login).getClass());
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains("sunflower1")); // a release build logs no bodies
+        }
     }
 
     @Test
@@ -86,6 +91,9 @@ public class LoginTest {
             assertTrue(login.findViewById(focused[i]).isFocused());
             assertNull(LoaderDialog.dialog); // sending the login call shows the loader first
         }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(login, "mia.rossi+parents@my-nursery.test", "sunflower1"); // well formed: sent, then refused
+        assertTrue(AppRun.waitFor(() -> "Email or password is incorrect".equals(snackbar(login))));
     }
 
     /** Job 20 through the login call: an error body's message, then an error without a body. */

@@ -21,8 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import app.ui.common.LoaderDialog;
 import app.ui.common.LoginPrefs;
 
 /** Job 18: Firebase hands the manifest's messaging service a message or a new token. */
@@ -64,11 +69,20 @@ public class PushTest {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-77");
         assertEquals("token-77", LoginPrefs.myPref.getString("fcmToken", null));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtEmail)).setText("parent.one@nursery.test");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("sunflower1");
-        login.findViewById(R.id.btnGo).performClick();
-        assertTrue(AppRun.waitFor(() -> ShadowLog.getLogs().stream()
-                .anyMatch(l -> l.msg.contains("\"device_token\":\"token-77\""))));
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"status\":false,\"message\":\"Email or password is incorrect\"}"));
+        server.start();
+        try {
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.edtEmail)).setText("parent.one@nursery.test");
+            ((EditText) login.findViewById(R.id.edtPassword)).setText("sunflower1");
+            login.findViewById(R.id.btnGo).performClick();
+            assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8().contains("\"device_token\":\"token-77\""));
+            assertTrue(AppRun.waitFor(() -> !LoaderDialog.dialog.isShowing())); // the answer is in
+        } finally {
+            server.shutdown();
+            AppRun.network();
+        }
     }
 }

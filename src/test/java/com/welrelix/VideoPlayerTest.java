@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
@@ -12,11 +13,13 @@ import android.view.View;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.welrelix.api.model.FeedDetailData;
 import com.welrelix.home.FeedDetailActivity;
 import com.welrelix.videoplayer.VideoPlayerActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +70,13 @@ public class VideoPlayerTest {
         assertFalse(again.getPlayWhenReady());
         assertEquals(0, again.getCurrentWindowIndex());
         assertEquals(position, again.getCurrentPosition());
+    }
+
+    @Test
+    public void anItemWithNoAssetsOpensWithNoClip() {
+        FeedDetailData item = new FeedDetailData(1, "Our first dance", "now", "", Collections.emptyList(), null, null, Collections.emptyList());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("feedData", item);
+        assertEquals("", Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get().videoUrl);
     }
 
     @Test

@@ -32,7 +32,12 @@ public final class LearningJourneyFeedClickHandler extends Lambda<Unit> implemen
         // Type 2 entries are PDFs opened externally
         if (feedData2.getType() == 2) {
             // The PDF URL is handed to any app that handles ACTION_VIEW for it.
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(feedData2.getPdf())));
+            // Keeps the list alive when the URL is missing or no app can handle it.
+            try {
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(feedData2.getPdf())));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             // Opens the detail with a fade in and out.
             Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(this.activity, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();

@@ -41,8 +41,13 @@ public final class NewsLetterClickHandler extends Lambda<Unit> implements Functi
             case 2:
                 // Type 2 hands the item's PDF address to any app that handles a view intent, with
                 // no fade transition and no extra.
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(feedData.getPdf()));
-                this.activity.startActivity(intent);
+                // Keeps the screen alive when the address is missing or no app can handle it.
+                try {
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(feedData.getPdf()));
+                    this.activity.startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             // Type 3 and any unlisted type open the feed detail screen, so new types land here.
             case 3:

@@ -10,8 +10,8 @@ class GridSpacingItemDecoration(val spacing: Int, spanCount: Int) : RecyclerView
     var wasFirstInRow = false //serve per capire se l'elemento a sinistra era il primo della riga
 
     /**
-     * A middle column's offsets depend on wasFirstInRow from the previous call, so items must be
-     * measured left to right in position order.
+     * A middle column's offsets follow from its position alone, so an item may be measured on its
+     * own or in any order.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Four columns with three gaps between them are hard-coded here and in every modulo check
@@ -37,7 +37,7 @@ class GridSpacingItemDecoration(val spacing: Int, spanCount: Int) : RecyclerView
             outRect.right = 0 //nessun margine a destra per l'ultimo elemento
             outRect.left = edgeOffset //si bilancia poi la differenza di offset tra elemento di sinistra e quello di destra
         }
-        else if (wasFirstInRow) { //se l'elemento di sinistra era il primo della riga
+        else if (pos % 4 == 1) { //se l'elemento di sinistra era il primo della riga
             wasFirstInRow = false
             // With the example numbers, the second item gets left 5 and right 10, and the third
             // gets left 10 and right 5. Every gap between neighbours is then 15+5 or 10+10, which

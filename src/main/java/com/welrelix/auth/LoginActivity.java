@@ -53,7 +53,7 @@ public final class LoginActivity extends BaseActivity {
     } else {
       AppCompatEditText editText = (AppCompatEditText)this._$_findCachedViewById(R.id.edtEmail);
       String email = ViewExtensionsKt.getTrimText(editText);
-      if (Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$", 2).matcher(email).matches()) {
+      if (Pattern.compile("^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$", 2).matcher(email).matches()) {
         editText = (AppCompatEditText)this._$_findCachedViewById(R.id.edtPassword);
         if (ViewExtensionsKt.isEmpty(editText)) {
           View rootView = ViewExtensionsKt.getContentView(this);

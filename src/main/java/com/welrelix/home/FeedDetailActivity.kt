@@ -19,6 +19,7 @@ import app.ui.common.GridSpacingItemDecoration
 import app.ui.common.LoginPrefs
 import app.ui.common.configureActionBar
 import app.ui.common.orDefaultInt
+import app.ui.common.orEmptyList
 
 import kotlinx.android.synthetic.main.activity_feed_detail.*
 
@@ -36,7 +37,7 @@ class FeedDetailActivity : BaseActivity() {
             } else {
                 val options = ActivityOptionsCompat.makeCustomAnimation(activity, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
                 val intent = Intent(activity, FullScreenImageListActivity::class.java)
-                intent.putExtra("imageList", feedDetailData?.assets as ArrayList<String>)
+                intent.putExtra("imageList", ArrayList(feedDetailData?.assets.orEmptyList()))
                 intent.putExtra("position", clickedPosition)
                 activity.startActivity(intent, options)
             }

@@ -46,9 +46,9 @@ public final class HomeActivity extends BaseActivity implements NavigationView.O
         super.onCreate(bundle);
         setContentView(R.layout.activity_home);
         ApiProvider.createApiService();
-        // On recreation the fragment manager restores the old fragment first, and this fresh one
-        // then replaces it.
-        replaceFragment(new FeedListFragment());
+        // On recreation the fragment manager restores the old fragment, which stays.
+        if (bundle == null)
+            replaceFragment(new FeedListFragment());
     }
 
     // Navigation item selection is not handled by this screen.

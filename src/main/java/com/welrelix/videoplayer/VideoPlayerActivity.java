@@ -102,7 +102,7 @@ public final class VideoPlayerActivity extends AppCompatActivity
             List<String> assets = photo.getAssets();
             // Only the first asset is played. A missing extra or a null asset list leaves str null
             // before the default is applied.
-            str = assets != null ? assets.get(0) : str;
+            str = assets != null && !assets.isEmpty() ? assets.get(0) : str;
         }
         videoUrl = ViewExtensionsKt.orDefaultString(str, "");
         ((AppBarLayout) findViewCached(R.id.appBarLayout)).setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlackTransparent));
@@ -162,7 +162,7 @@ public final class VideoPlayerActivity extends AppCompatActivity
         }
         exoPlayerHelper.loadingView.setVisibility(View.VISIBLE);
         // 52428800 = 50 × 1024 × 1024; the 50 in the log message below must stay in step with it.
-        new LeastRecentlyUsedCacheEvictor(52428800);
+        LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(52428800);
         // Media is cached in the "media" folder of the app's cache directory
         File mediaCacheDir = new File(exoPlayerHelper.context.getCacheDir(), "media");
         String str2 = "ZAQ";
@@ -175,13 +175,13 @@ public final class VideoPlayerActivity extends AppCompatActivity
         String str3 = sb.toString();
         Log.d(str2, str3);
         if (ApiCallHelper.cache == null) {
-            ApiCallHelper.cache = new SimpleCache(mediaCacheDir, new NoOpCacheEvictor());
+            ApiCallHelper.cache = new SimpleCache(mediaCacheDir, evictor);
         }
         SimpleCache cache = ApiCallHelper.cache;
         DataSource.Factory mediaSourceFactory2 = exoPlayerHelper.mediaSourceFactory;
         FileDataSourceFactory bandwidthMeter = new FileDataSourceFactory();
         if (cache == null) {
-            ApiCallHelper.cache = new SimpleCache(mediaCacheDir, new NoOpCacheEvictor());
+            ApiCallHelper.cache = new SimpleCache(mediaCacheDir, evictor);
         }
         SimpleCache cache2 = ApiCallHelper.cache;
         // 2097152 bytes is 2 × 1024 × 1024, i.e. 2 MiB.

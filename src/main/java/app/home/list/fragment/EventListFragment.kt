@@ -121,6 +121,8 @@ class EventListFragment : BaseFragment() {
 
         ApiCallHelper.request(
                 activity, call, { res ->
+            // An answer that arrives after the view has gone is dropped.
+            if (view == null) return@request
             swipeRefresh.isRefreshing = false
             // A tab shown for the first time while searching sends its first load and then the
             // repeated search; an answer to a query that is no longer current is dropped.
@@ -149,8 +151,10 @@ class EventListFragment : BaseFragment() {
                 }
             }
         }, { _, _ ->
+            if (view == null) return@request
             swipeRefresh.isRefreshing = false
         }, {
+            if (view == null) return@request
             swipeRefresh.isRefreshing = false
         }, showProgress , false
         )

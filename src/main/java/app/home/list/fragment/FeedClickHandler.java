@@ -27,9 +27,14 @@ public final class FeedClickHandler implements Function2<View, FeedData, Unit> {
         // transition. Every other type opens the in-app detail screen with a fade.
         if (feedData.getType() == 2) {
             String url = feedData.getPdf();
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            owner.startActivity(i, null);
+            // Keeps the list alive when the URL is missing or no app can handle it.
+            try {
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse(url));
+                owner.startActivity(i, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return Unit.INSTANCE;
         }
         Bundle options = ActivityOptionsCompat

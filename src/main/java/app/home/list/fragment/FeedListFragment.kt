@@ -104,6 +104,8 @@ class FeedListFragment : BaseFragment() {
 
         ApiCallHelper.request(
                 activity, call, { res ->
+            // An answer that arrives after the view has gone is dropped.
+            if (view == null) return@request
             swipeRefresh.isRefreshing = false
             val response: FeedListRes? = res.body()
             if (handleResult(response?.status, response?.message)) {
@@ -127,8 +129,10 @@ class FeedListFragment : BaseFragment() {
                 }
             }
         }, { _, _ ->
+            if (view == null) return@request
             swipeRefresh.isRefreshing = false
         }, {
+            if (view == null) return@request
             swipeRefresh.isRefreshing = false
         }, showProgress , false
         )

@@ -126,6 +126,8 @@ class NewsletterFragment : BaseFragment() {
         // Success, error and failure callbacks all stop the pull-to-refresh spinner.
         requireContext().enqueue(call,
             {
+                // An answer that arrives after the view has gone is dropped.
+                if (view == null) return@enqueue
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
                 if (handleResult(it.body()?.status, it.body()?.message)) {
                     // Only when page is 1 is the list replaced; otherwise new results are appended
@@ -151,8 +153,10 @@ class NewsletterFragment : BaseFragment() {
                 }
             },
             { _, _ ->
+                if (view == null) return@enqueue
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             }, {
+                if (view == null) return@enqueue
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             }, showProgress
         )

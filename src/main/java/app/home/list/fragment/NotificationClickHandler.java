@@ -30,9 +30,14 @@ public final class NotificationClickHandler implements Function2<View, FeedData,
         switch (feedData.getType()) {
             case 2: {
                 String url = feedData.getPdf();
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
-                owner.startActivity(i, null);
+                // Keeps the list alive when the address is missing or no app can handle it.
+                try {
+                    Intent i = new Intent(Intent.ACTION_VIEW);
+                    i.setData(Uri.parse(url));
+                    owner.startActivity(i, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             }
             case 4: {

@@ -22,9 +22,14 @@ public final class SponsorClickHandler implements Function2<View, SponsorData, U
         // The sponsor's link opens in any app that handles ACTION_VIEW. No transition options are
         // passed.
         String url = sponsorData.getLink();
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        owner.startActivity(i, null);
+        // Keeps the list alive when the link is missing or no app can handle it.
+        try {
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse(url));
+            owner.startActivity(i, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return Unit.INSTANCE;
     }
 }

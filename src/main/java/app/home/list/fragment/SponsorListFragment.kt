@@ -121,6 +121,8 @@ class SponsorListFragment : BaseFragment() {
         // Every outcome of the call stops the pull-to-refresh spinner.
         requireContext().enqueue(call,
             {
+                // An answer that arrives after the view has gone is dropped.
+                if (view == null) return@enqueue
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
                 if (handleResult(it.body()?.status, it.body()?.message)) {
                     // Keyed on the requested page, so search and pull-to-refresh (both page 1)
@@ -146,8 +148,10 @@ class SponsorListFragment : BaseFragment() {
                 }
             },
             { _, _ ->
+                if (view == null) return@enqueue
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             }, {
+                if (view == null) return@enqueue
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             }, showProgress
         )
