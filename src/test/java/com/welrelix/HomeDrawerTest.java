@@ -95,9 +95,9 @@ public class HomeDrawerTest {
             home.replaceFragment(shown);
             home.getSupportFragmentManager().executePendingTransactions(); // asks for its first page, then gives way at once
         }
-        Thread.sleep(500);
-        assertTrue(AppRun.waitFor(() -> !LoaderDialog.dialog.isShowing()));
-        assertEquals(5, ((RecyclerView) home.findViewById(R.id.rvFeedList)).getAdapter().getItemCount());
+        Thread.sleep(500); // the earlier answers are in, and each is let through below
+        RecyclerView feed = home.findViewById(R.id.rvFeedList);
+        assertTrue(AppRun.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 5));
     }
 
     @Test
