@@ -56,13 +56,13 @@ class EventListFragment : BaseFragment() {
         val searchView = searchItem?.actionView as SearchView
         val observable = SearchQueryObservable(searchView)
         // Each query text from the search view goes through QueryLowercaseMapper and waits 250 ms
-        // before it reaches FeedQueryObserver.
+        // before it reaches EventQueryObserver.
         val searchSubscription = Observable.create(observable).map(QueryLowercaseMapper.INSTANCE)
                 .debounce(250, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
-                .subscribe(FeedQueryObserver(this))
+                .subscribe(EventQueryObserver(this))
         // Kept in compositeDisposable so the subscription can be disposed together with the
         // others.
         compositeDisposable.add(searchSubscription)
@@ -97,7 +97,7 @@ class EventListFragment : BaseFragment() {
         val divider = DividerItemDecoration(activity, LinearLayoutManager.VERTICAL)
         rvEventList.addItemDecoration(divider)
         swipeRefresh.setOnRefreshListener(
-                FeedRefreshListener(this))
+                EventRefreshListener(this))
 
     }
 

@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer;
 
 public final class EventQueryObserver implements Consumer<String> {
 
-    public final FeedListFragment owner;
+    public final EventListFragment owner;
 
-    public EventQueryObserver(FeedListFragment owner) {
+    public EventQueryObserver(EventListFragment owner) {
         this.owner = owner;
     }
 
@@ -16,6 +16,6 @@ public final class EventQueryObserver implements Consumer<String> {
         owner.page = 1;
         owner.totalPages = 0;
         owner.searchQuery = text;
-        owner.loadFeeds(owner.page, false);
+        owner.loadEvents(owner.page, false);
     }
 }

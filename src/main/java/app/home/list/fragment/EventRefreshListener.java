@@ -4,9 +4,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public final class EventRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-    public final FeedListFragment owner;
+    public final EventListFragment owner;
 
-    public EventRefreshListener(FeedListFragment owner) {
+    public EventRefreshListener(EventListFragment owner) {
         this.owner = owner;
     }
 
@@ -15,6 +15,6 @@ public final class EventRefreshListener implements SwipeRefreshLayout.OnRefreshL
         // Pull-to-refresh reloads from page 1 and leaves the current search query as it is.
         owner.page = 1;
         owner.totalPages = 0;
-        owner.loadFeeds(owner.page, false);
+        owner.loadEvents(owner.page, false);
     }
 }

@@ -55,7 +55,7 @@ class FeedListFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
-                .subscribe(EventQueryObserver(this))
+                .subscribe(FeedQueryObserver(this))
         compositeDisposable.add(searchSubscription)
     }
 
@@ -86,7 +86,7 @@ class FeedListFragment : BaseFragment() {
         val divider = DividerItemDecoration(activity, LinearLayoutManager.VERTICAL)
         rvFeedList.addItemDecoration(divider)
         swipeRefresh.setOnRefreshListener(
-                EventRefreshListener(this))
+                FeedRefreshListener(this))
 
         // The first page loads as soon as the view exists, with progress shown.
         loadFeeds(page, true)

@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer;
 
 public final class FeedQueryObserver implements Consumer<String> {
 
-    public final EventListFragment owner;
+    public final FeedListFragment owner;
 
-    public FeedQueryObserver(EventListFragment owner) {
+    public FeedQueryObserver(FeedListFragment owner) {
         this.owner = owner;
     }
 
@@ -16,6 +16,6 @@ public final class FeedQueryObserver implements Consumer<String> {
         owner.page = 1;
         owner.totalPages = 0;
         owner.searchQuery = text;
-        owner.loadEvents(owner.page, false);
+        owner.loadFeeds(owner.page, false);
     }
 }

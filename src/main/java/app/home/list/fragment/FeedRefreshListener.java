@@ -4,9 +4,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public final class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-    public final EventListFragment owner;
+    public final FeedListFragment owner;
 
-    public FeedRefreshListener(EventListFragment owner) {
+    public FeedRefreshListener(FeedListFragment owner) {
         this.owner = owner;
     }
 
@@ -15,6 +15,6 @@ public final class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         // Pull-to-refresh reloads from page 1 and leaves the current search query as it is.
         owner.page = 1;
         owner.totalPages = 0;
-        owner.loadEvents(owner.page, false);
+        owner.loadFeeds(owner.page, false);
     }
 }
