@@ -2,6 +2,7 @@ package app.api;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.welrelix.R;
@@ -43,7 +44,7 @@ public final class ErrorHandler extends Lambda<Unit> implements Function2<Respon
             Context context = this.owner.context;
             if (responseBody == null || responseBody.contentLength() == 0) {
                 String string = context.getString(R.string.msgCommonApiErrorMsg);
-                ViewExtensionsKt.showToast(context, string, 0);
+                ViewExtensionsKt.showToast(context, string, Toast.LENGTH_SHORT);
                 return Unit.INSTANCE;
             }
             String string2;
@@ -62,7 +63,7 @@ public final class ErrorHandler extends Lambda<Unit> implements Function2<Respon
                     e.printStackTrace();
                 }
             }
-            ViewExtensionsKt.showToast(context, ViewExtensionsKt.orDefaultString(commonErrorRes != null ? commonErrorRes.getMessage() : null, ""), 0);
+            ViewExtensionsKt.showToast(context, ViewExtensionsKt.orDefaultString(commonErrorRes != null ? commonErrorRes.getMessage() : null, ""), Toast.LENGTH_SHORT);
         }
         return Unit.INSTANCE;
     }

@@ -27,7 +27,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         if (!ViewExtensionsKt.orDefaultBoolean(bool, false)) {
             String message = ViewExtensionsKt.orDefaultString(str, "");
             View view = ViewExtensionsKt.getContentView(this);
-            Snackbar.make(view, message, 0).show();
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
         }
         return ViewExtensionsKt.orDefaultBoolean(bool, false);
     }

@@ -21,8 +21,7 @@ public final class IntentExtrasSetter extends Lambda<Unit> implements Function1<
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return Unit.INSTANCE;
     }
 }

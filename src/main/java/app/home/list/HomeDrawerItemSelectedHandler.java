@@ -2,6 +2,7 @@ package app.home.list;
 
 import android.os.Handler;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -53,8 +54,7 @@ public final class HomeDrawerItemSelectedHandler extends Lambda<Unit> implements
         } else {
             objectRef.element = new FeedListFragment();
         }
-        // 8388611 is Gravity.START
-        ((DrawerLayout) homeActivity.findCachedViewById(R.id.drawerLayout)).closeDrawer(8388611);
+        ((DrawerLayout) homeActivity.findCachedViewById(R.id.drawerLayout)).closeDrawer(GravityCompat.START);
         if (((Fragment) objectRef.element) != null) {
             // new Handler() binds to the calling thread's looper. The fragment is replaced 280 ms
             // after this call.

@@ -46,19 +46,19 @@ public final class LoginActivity extends BaseActivity {
     if (ViewExtensionsKt.isEmpty(emailText)) {
       View rootView = ViewExtensionsKt.getContentView(this);
       if (rootView != null) {
-        Snackbar.make(rootView, "Please enter your email", 0).show();
+        Snackbar.make(rootView, "Please enter your email", Snackbar.LENGTH_LONG).show();
       }
       ((AppCompatEditText)this._$_findCachedViewById(R.id.edtEmail)).requestFocus();
       isValid = false;
     } else {
       AppCompatEditText editText = (AppCompatEditText)this._$_findCachedViewById(R.id.edtEmail);
       String email = ViewExtensionsKt.getTrimText(editText);
-      if (Pattern.compile("^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$", 2).matcher(email).matches()) {
+      if (Pattern.compile("^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$", Pattern.CASE_INSENSITIVE).matcher(email).matches()) {
         editText = (AppCompatEditText)this._$_findCachedViewById(R.id.edtPassword);
         if (ViewExtensionsKt.isEmpty(editText)) {
           View rootView = ViewExtensionsKt.getContentView(this);
           if (rootView != null) {
-            Snackbar.make(rootView, "Please enter password", 0).show();
+            Snackbar.make(rootView, "Please enter password", Snackbar.LENGTH_LONG).show();
           }
           ((AppCompatEditText)this._$_findCachedViewById(R.id.edtPassword)).requestFocus();
           isValid = false;
@@ -68,7 +68,7 @@ public final class LoginActivity extends BaseActivity {
       } else {
         View rootView = ViewExtensionsKt.getContentView(this);
         if (rootView != null) {
-          Snackbar.make(rootView, "Please enter valid email", 0).show();
+          Snackbar.make(rootView, "Please enter valid email", Snackbar.LENGTH_LONG).show();
         }
         ((AppCompatEditText)this._$_findCachedViewById(R.id.edtEmail)).requestFocus();
         isValid = false;
@@ -164,7 +164,7 @@ public final class LoginActivity extends BaseActivity {
         String password = ViewExtensionsKt.getTrimText(editText);
         Context context = this;
         // ANDROID_ID is sent as the device identifier with the login request.
-        String deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         SharedPreferences prefs = LoginPrefs.myPref;
 
         String defaultToken = "";

@@ -1,6 +1,7 @@
 package com.welrelix.home;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -32,7 +33,7 @@ public final class FullScreenImageListActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_full_screen_image_list);
         Window window = getWindow();
-        window.setNavigationBarColor(-16777216);
+        window.setNavigationBarColor(Color.BLACK);
         List urlList = ViewExtensionsKt.orEmptyList(getIntent().getStringArrayListExtra("imageList"));
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -75,9 +76,8 @@ public final class HomeActivity extends BaseActivity implements NavigationView.O
      */
     @Override
     public void onBackPressed() {
-        // 8388611 is the start gravity of the drawer
-        if (((DrawerLayout) findCachedViewById(R.id.drawerLayout)).isDrawerOpen(8388611)) {
-            ((DrawerLayout) findCachedViewById(R.id.drawerLayout)).closeDrawer(8388611);
+        if (((DrawerLayout) findCachedViewById(R.id.drawerLayout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout) findCachedViewById(R.id.drawerLayout)).closeDrawer(GravityCompat.START);
         } else {
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -108,7 +108,7 @@ class LearningJourneyActivity : BaseActivity() {
         setContentView(R.layout.activity_learning_journey)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setupToolbar(toolbar, getString(R.string.menuLearningJourney))
-        rvFeedList.addItemDecoration(DividerItemDecoration(this, 1))
+        rvFeedList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         swipeRefresh.setOnRefreshListener(LearningJourneyRefreshListener(this))
         loadFeed(page, true)
     }

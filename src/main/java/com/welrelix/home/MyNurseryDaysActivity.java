@@ -144,8 +144,7 @@ public final class MyNurseryDaysActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
         String title = getString(R.string.menuMyNurseryDays);
         BaseActivity.setupToolbar$default(this, toolbar, title, false, 4, null);
-        // 1 is DividerItemDecoration.VERTICAL, which puts a divider between rows.
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         ((RecyclerView) findCachedViewById(R.id.rvNurseryDays)).addItemDecoration(decoration);
         ((SwipeRefreshLayout) findCachedViewById(R.id.swipeRefresh)).setOnRefreshListener(new MyNurseryDaysRefreshListener(this));
         // The first load shows progress. Later loads choose this through showProgress.

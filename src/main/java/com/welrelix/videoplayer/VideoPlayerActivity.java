@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.appbar.AppBarLayout;
@@ -78,7 +79,8 @@ public final class VideoPlayerActivity extends AppCompatActivity
             // setSystemUiVisibility replaces all flags rather than adding to them, and the
             // portrait branch resets them to layout-stable only. Any other orientation leaves the
             // bars as they are.
-            it.setSystemUiVisibility(5894);
+            it.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             ActionBar actionBar2 = getSupportActionBar();
             if (actionBar2 != null) {
@@ -134,9 +136,9 @@ public final class VideoPlayerActivity extends AppCompatActivity
             exoPlayerHelper.isAdShown = savedInstanceState.getBoolean("PARAM_IS_AD_WAS_SHOWN", false);
             exoPlayerHelper.playWhenReady = savedInstanceState.getBoolean("PARAM_AUTO_PLAY", true);
             exoPlayerHelper.windowIndex = savedInstanceState.getInt("PARAM_WINDOW", -1);
-            // Only a recreated activity overwrites the helper's defaults. -9223372036854775807 is
-            // Long.MIN_VALUE + 1, and together with window -1 it is used when a key is missing.
-            exoPlayerHelper.playbackPosition = savedInstanceState.getLong("PARAM_POSITION", -9223372036854775807L);
+            // Only a recreated activity overwrites the helper's defaults. C.TIME_UNSET, together
+            // with window -1, is used when a key is missing.
+            exoPlayerHelper.playbackPosition = savedInstanceState.getLong("PARAM_POSITION", C.TIME_UNSET);
         }
         exoPlayerHelper.isInitialized = true;
         exoPlayerHelper.defaultButtonListener = this;
@@ -150,7 +152,7 @@ public final class VideoPlayerActivity extends AppCompatActivity
                 ProgressBar progressBar = new ProgressBar(exoPlayerHelper.context, null, android.R.attr.progressBarStyleLarge);
                 p = progressBar;
                 progressBar.setId(R.id.progressBar);
-                FrameLayout.LayoutParams loadParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams loadParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 loadParams.gravity = Gravity.CENTER;
                 p.setLayoutParams(loadParams);
                 p.setIndeterminate(true);

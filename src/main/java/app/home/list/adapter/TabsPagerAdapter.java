@@ -10,8 +10,7 @@ public final class TabsPagerAdapter extends FragmentStatePagerAdapter {
 	public final String[] tabNames;
 
 	public TabsPagerAdapter(FragmentManager fm, String[] tabNames) {
-		// 1: only the current fragment is resumed
-		super(fm, 1);
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		this.tabNames = tabNames;
 	}
 
