@@ -46,7 +46,6 @@ public final class ApiProvider {
         builder.addNetworkInterceptor(new JsonHeaderInterceptor());
         OkHttpClient client = builder.build();
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
-        String baseUrl2 = "http://school-a.example/app/api/";
 
         SharedPreferences myPref = LoginPrefs.myPref;
         int value = myPref.getInt("selectedNursery", 1);
@@ -54,9 +53,8 @@ public final class ApiProvider {
         if (value == 1)
             baseUrl = "http://school-b.example/app/api/";
         else
-            baseUrl = baseUrl2;
+            baseUrl = "http://school-a.example/app/api/";
 
-        Object create = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(gson)).client(client).build().create(ApiService.class);
-        apiService = (ApiService) create;
+        apiService = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(gson)).client(client).build().create(ApiService.class);
     }
 }

@@ -18,12 +18,12 @@ public final class CallbackConfigurator<T> extends Lambda<Unit> implements Funct
     public final Function1<? super Response<T>, Unit> onSuccess;
     public final boolean showErrors;
 
-    public CallbackConfigurator(Context context2, Function1<? super Response<T>, Unit> function1, Function2<? super ResponseBody, ? super Throwable, Unit> function2, boolean z) {
+    public CallbackConfigurator(Context context, Function1<? super Response<T>, Unit> onSuccess, Function2<? super ResponseBody, ? super Throwable, Unit> onFailure, boolean showErrors) {
         super(1);
-        this.context = context2;
-        this.onSuccess = function1;
-        this.onFailure = function2;
-        this.showErrors = z;
+        this.context = context;
+        this.onSuccess = onSuccess;
+        this.onFailure = onFailure;
+        this.showErrors = showErrors;
     }
 
     @Override

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda;
 import retrofit2.Response;
 
 public final class DismissingResponseHandler<T> extends Lambda<Unit> implements Function1<Response<T>, Unit> {
-    public final CallbackConfigurator<T> $handler;
+    public final CallbackConfigurator<T> owner;
 
     public DismissingResponseHandler(CallbackConfigurator<T> callbackConfigurator) {
         super(1);
-        this.$handler = callbackConfigurator;
+        this.owner = callbackConfigurator;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class DismissingResponseHandler<T> extends Lambda<Unit> implements 
             }
         }
         if (response.body() != null) {
-            this.$handler.onSuccess.invoke(response);
+            this.owner.onSuccess.invoke(response);
         }
         return Unit.INSTANCE;
     }

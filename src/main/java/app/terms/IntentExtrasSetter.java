@@ -8,16 +8,16 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class IntentExtrasSetter extends Lambda<Unit> implements Function1<Intent, Unit> {
-    public final Bundle $it;
+    public final Bundle extras;
 
     public IntentExtrasSetter(Bundle bundle) {
         super(1);
-        this.$it = bundle;
+        this.extras = bundle;
     }
 
     @Override
     public Unit invoke(Intent intent) {
-        Bundle bundle = this.$it;
+        Bundle bundle = this.extras;
         if (bundle != null) {
             intent.putExtras(bundle);
         }

@@ -16,8 +16,8 @@ public final class TermsCheckListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         MaterialButton materialButton = (MaterialButton) this.activity._$_findCachedViewById(R.id.btnNext);
-        ViewExtensionsKt.setEnabledWithAlpha(materialButton, z, 0.5f);
+        ViewExtensionsKt.setEnabledWithAlpha(materialButton, isChecked, 0.5f);
     }
 }

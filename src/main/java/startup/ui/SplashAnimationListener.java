@@ -37,8 +37,6 @@ public final class SplashAnimationListener implements Animation.AnimationListene
     @Override
     public void onAnimationEnd(Animation animation) {
 
-        int companionFlag = SplashActivity.NO_FLAG;
-
         Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(this.activity, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
 
         final Intent intent;

@@ -33,7 +33,6 @@ public final class EventImageClickListener implements View.OnClickListener {
         // The viewer takes a list, so the single image is wrapped in a one-element list and shown
         // from position 0.
         ArrayList images = CollectionsKt.arrayListOf(new String[]{this.event.getImage()});
-        int companionFlag = EventDetailActivity.DEFAULT_VALUE;
         Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(this.activity, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
         Intent intent = new Intent(this.activity, FullScreenImageListActivity.class);
         intent.putExtra("imageList", images);

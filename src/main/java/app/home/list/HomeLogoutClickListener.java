@@ -21,18 +21,18 @@ public final class HomeLogoutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeActivity homeActivity = this.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
-        String string = homeActivity.getString(R.string.msgLogout);
-        builder.setMessage(string);
+        String message = homeActivity.getString(R.string.msgLogout);
+        builder.setMessage(message);
         builder.setCancelable(true);
-        String string2 = homeActivity.getString(R.string.btnYes);
+        String positiveText = homeActivity.getString(R.string.btnYes);
         // Yes runs the full logout.
         LogoutConfirmListener logoutConfirmListener = new LogoutConfirmListener(homeActivity);
-        builder.setPositiveButton(string2, logoutConfirmListener);
-        String string3 = homeActivity.getString(R.string.btnNo);
+        builder.setPositiveButton(positiveText, logoutConfirmListener);
+        String negativeText = homeActivity.getString(R.string.btnNo);
         // No only dismisses the dialog. One stateless instance is shared for this.
         LogoutCancelListener logoutCancelListener = LogoutCancelListener.INSTANCE;
-        builder.setNegativeButton(string3, logoutCancelListener);
-        AlertDialog create = builder.create();
-        create.show();
+        builder.setNegativeButton(negativeText, logoutCancelListener);
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 }

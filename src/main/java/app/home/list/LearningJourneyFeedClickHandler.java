@@ -28,13 +28,12 @@ public final class LearningJourneyFeedClickHandler extends Lambda<Unit> implemen
 
     @Override
     public Unit invoke(View view, FeedData feedData) {
-        FeedData feedData2 = feedData;
         // Type 2 entries are PDFs opened externally
-        if (feedData2.getType() == 2) {
+        if (feedData.getType() == 2) {
             // The PDF URL is handed to any app that handles ACTION_VIEW for it.
             // Keeps the list alive when the URL is missing or no app can handle it.
             try {
-                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(feedData2.getPdf())));
+                this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(feedData.getPdf())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -44,7 +43,7 @@ public final class LearningJourneyFeedClickHandler extends Lambda<Unit> implemen
             com.welrelix.home.LearningJourneyActivity learningJourneyActivity = this.activity;
             Intent intent = new Intent(this.activity, FeedDetailActivity.class);
             // The key "feedData" must match the key FeedDetailActivity reads.
-            intent.putExtra("feedData", feedData2);
+            intent.putExtra("feedData", feedData);
             learningJourneyActivity.startActivity(intent, bundle);
         }
         return Unit.INSTANCE;

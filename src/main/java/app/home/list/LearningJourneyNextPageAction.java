@@ -22,9 +22,9 @@ public final class LearningJourneyNextPageAction extends Lambda<Unit> implements
         com.welrelix.home.LearningJourneyActivity learningJourneyActivity = this.activity;
         // The page is advanced before the load, so page always holds the last page requested. For
         // example, 3 becomes 4 and page 4 is loaded.
-        int i2 = learningJourneyActivity.page + 1;
-        learningJourneyActivity.page = i2;
-        learningJourneyActivity.loadFeed(i2, false);
+        int nextPage = learningJourneyActivity.page + 1;
+        learningJourneyActivity.page = nextPage;
+        learningJourneyActivity.loadFeed(nextPage, false);
         return Unit.INSTANCE;
     }
 }

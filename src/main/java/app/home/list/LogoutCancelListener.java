@@ -9,7 +9,7 @@ public final class LogoutCancelListener implements DialogInterface.OnClickListen
     public static final LogoutCancelListener INSTANCE = new LogoutCancelListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

@@ -28,7 +28,7 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is dismissed before the preferences are cleared and the activity changes.
         dialogInterface.cancel();
         // Clear all stored preferences except these keys
@@ -38,8 +38,7 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
         // iterating it stays valid. Each apply() writes asynchronously.
         for (Map.Entry<String, ?> entry : sharedPreferences.getAll().entrySet()) {
             if (!keysNotDelete.contains(entry.getKey())) {
-                SharedPreferences sharedPreferences2 = LoginPrefs.myPref;
-                SharedPreferences.Editor edit = sharedPreferences2.edit();
+                SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.remove(entry.getKey());
                 edit.apply();
             }

@@ -17,8 +17,8 @@ class PageChangeListener(private val activity: EventListActivity) : ViewPager.On
         // Re-runs the stored query only while the search field is expanded, so a collapsed search
         // leaves page results as they are.
         if (!activity.searchView?.isIconified.orDefaultBoolean()) {
-            val pagerAdapter = activity.supportFragmentManager
-            val fragments = pagerAdapter.fragments
+            val fragmentManager = activity.supportFragmentManager
+            val fragments = fragmentManager.fragments
             val viewPager = activity.findViewById<ViewPager>(R.id.viewPager)
             // The fragment comes from currentItem, not position, and gets the query kept on the
             // activity.

@@ -10,9 +10,9 @@ public final class QueryNormalizer<T, R> implements Function<String, String> {
     public static final QueryNormalizer INSTANCE = new QueryNormalizer<>();
 
     @Override
-    public final String apply(String str) {
+    public final String apply(String text) {
         Locale locale = Locale.getDefault();
-        String obj = str.toLowerCase(locale);
-        return StringsKt.trim(obj).toString();
+        String lowercased = text.toLowerCase(locale);
+        return StringsKt.trim(lowercased).toString();
     }
 }

@@ -25,18 +25,16 @@ public final class SearchQueryObservable<T> implements ObservableOnSubscribe<Str
         this.view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String text) {
-                ObservableEmitter emitter = subscriber;
                 Intrinsics.checkNotNull(text);
-                emitter.onNext(text);
+                subscriber.onNext(text);
                 // Returning false leaves the search view's own handling of the event in place.
                 return false;
             }
 
             @Override
             public boolean onQueryTextSubmit(String text) {
-                ObservableEmitter emitter = subscriber;
                 Intrinsics.checkNotNull(text);
-                emitter.onNext(text);
+                subscriber.onNext(text);
                 return false;
             }
         });

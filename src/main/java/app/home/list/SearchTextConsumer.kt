@@ -13,8 +13,8 @@ class SearchTextConsumer<T>(private val activity: EventListActivity) : Consumer<
     override fun accept(t: T) {
         val text = t as String
         activity.searchQuery = text
-        val pagerAdapter = activity.supportFragmentManager
-        val fragments = pagerAdapter.fragments
+        val fragmentManager = activity.supportFragmentManager
+        val fragments = fragmentManager.fragments
         val viewPager = activity.findViewById<ViewPager>(R.id.viewPager)
         // Only the page currently shown is searched. Other pages get the query when they are
         // selected.

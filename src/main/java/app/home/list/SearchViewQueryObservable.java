@@ -11,8 +11,8 @@ import io.reactivex.ObservableOnSubscribe;
 public final class SearchViewQueryObservable<T> implements ObservableOnSubscribe<String> {
     public final SearchView searchView;
 
-    public SearchViewQueryObservable(SearchView searchView2) {
-        this.searchView = searchView2;
+    public SearchViewQueryObservable(SearchView searchView) {
+        this.searchView = searchView;
     }
 
     @Override

@@ -15,8 +15,7 @@ public final class TextLowercaser<T, R> implements Function<String, String> {
     }
 
     @Override
-    public final String apply(String o) {
-        String text = (String) o;
+    public final String apply(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
 
         // Lowercasing uses the device's default locale, so the same text can differ between

@@ -17,7 +17,6 @@ import com.welrelix.api.model.UserData;
 
 import app.api.ApiCallHelper;
 import app.api.ApiProvider;
-import app.home.list.EmptyCallback;
 import app.home.list.MyNurseryDaysRefreshListener;
 import app.home.list.NurseryDayClickHandler;
 import app.home.list.NurseryDaysNextPageAction;

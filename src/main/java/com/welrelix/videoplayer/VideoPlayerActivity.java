@@ -98,15 +98,15 @@ public final class VideoPlayerActivity extends AppCompatActivity
         setContentView(R.layout.activity_video_player);
         Window decorView = getWindow();
         decorView.setNavigationBarColor(Color.BLACK);
-        String str = null;
+        String asset = null;
         FeedDetailData photo = (FeedDetailData) getIntent().getParcelableExtra("feedData");
         if (photo != null) {
             List<String> assets = photo.getAssets();
-            // Only the first asset is played. A missing extra or a null asset list leaves str null
+            // Only the first asset is played. A missing extra or a null asset list leaves asset null
             // before the default is applied.
-            str = assets != null && !assets.isEmpty() ? assets.get(0) : str;
+            asset = assets != null && !assets.isEmpty() ? assets.get(0) : asset;
         }
-        videoUrl = ViewExtensionsKt.orDefaultString(str, "");
+        videoUrl = ViewExtensionsKt.orDefaultString(asset, "");
         ((AppBarLayout) findViewCached(R.id.appBarLayout)).setBackgroundColor(ContextCompat.getColor(this, R.color.colorBlackTransparent));
         AppBarLayout appBarLayout = (AppBarLayout) findViewCached(R.id.appBarLayout);
         appBarLayout.setElevation(0.0F);
@@ -167,21 +167,19 @@ public final class VideoPlayerActivity extends AppCompatActivity
         LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(52428800);
         // Media is cached in the "media" folder of the app's cache directory
         File mediaCacheDir = new File(exoPlayerHelper.context.getCacheDir(), "media");
-        String str2 = "ZAQ";
         StringBuilder sb = new StringBuilder();
         sb.append("enableCache (");
         sb.append(50);
         sb.append(" MB)");
         sb.append(", file: ");
         sb.append(mediaCacheDir.getAbsolutePath());
-        String str3 = sb.toString();
-        Log.d(str2, str3);
+        Log.d("ZAQ", sb.toString());
         if (ApiCallHelper.cache == null) {
             ApiCallHelper.cache = new SimpleCache(mediaCacheDir, evictor);
         }
         SimpleCache cache = ApiCallHelper.cache;
-        DataSource.Factory mediaSourceFactory2 = exoPlayerHelper.mediaSourceFactory;
-        FileDataSourceFactory bandwidthMeter = new FileDataSourceFactory();
+        DataSource.Factory upstreamFactory = exoPlayerHelper.mediaSourceFactory;
+        FileDataSourceFactory cacheReadFactory = new FileDataSourceFactory();
         if (cache == null) {
             ApiCallHelper.cache = new SimpleCache(mediaCacheDir, evictor);
         }
@@ -189,9 +187,9 @@ public final class VideoPlayerActivity extends AppCompatActivity
         // 2097152 bytes is 2 × 1024 × 1024, i.e. 2 MiB.
         CacheDataSinkFactory cacheSink = new CacheDataSinkFactory(cache2, 2097152L);
         HelperEventListener listener = new HelperEventListener(exoPlayerHelper);
-        // The factory being replaced was read into mediaSourceFactory2 above and is passed into
+        // The factory being replaced was read into upstreamFactory above and is passed into
         // the new one, so that read must stay before this assignment.
-        exoPlayerHelper.mediaSourceFactory = new CacheDataSourceFactory(cache, mediaSourceFactory2, bandwidthMeter, cacheSink, 3, listener);
+        exoPlayerHelper.mediaSourceFactory = new CacheDataSourceFactory(cache, upstreamFactory, cacheReadFactory, cacheSink, 3, listener);
         exoPlayerHelper.initialize(true);
         // This is assigned last, and the lifecycle callbacks dereference this field without a null
         // check.
