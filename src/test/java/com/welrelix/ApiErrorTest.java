@@ -32,7 +32,7 @@ import app.ui.common.LoginPrefs;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Job 20: a refused call toasts the server's message, or the common text when there is no body. */
+/** A refused call toasts the server's message, or the common text when there is no body. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiErrorTest {
     private static void assertLoaderShownThenDismissed() {

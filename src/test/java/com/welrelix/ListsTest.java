@@ -56,9 +56,8 @@ import app.ui.common.LoaderDialog;
 import app.ui.common.LoginPrefs;
 
 /**
- * Jobs 7-9, 11 and 17: the lists (learning journey, newsletters, events, nursery days, Home's
- * fragments) with a stored user against the stand-in, and the paging, refresh and search rules
- * they share.
+ * The lists (learning journey, newsletters, events, nursery days, Home's fragments) with a stored
+ * user against the stand-in, and the paging, refresh and search rules they share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {

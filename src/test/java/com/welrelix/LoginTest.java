@@ -96,7 +96,7 @@ public class LoginTest {
         assertTrue(AppRun.waitFor(() -> "Email or password is incorrect".equals(snackbar(login))));
     }
 
-    /** Job 20 through the login call: an error body's message, then an error without a body. */
+    /** API errors through the login call: an error body's message, then an error without a body. */
     @Test
     public void aRefusalShowsItsMessageAndAnEmptyOneTheCommonText() throws Exception {
         MockWebServer server = new MockWebServer();

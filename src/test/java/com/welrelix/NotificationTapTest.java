@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: a tap on the push notification starts HandleNotifyActivity. */
+/** A tap on the push notification starts HandleNotifyActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTapTest {
     private static Activity tap() {

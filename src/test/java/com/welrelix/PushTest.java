@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import app.ui.common.LoaderDialog;
 import app.ui.common.LoginPrefs;
 
-/** Job 18: Firebase hands the manifest's messaging service a message or a new token. */
+/** Firebase hands the manifest's messaging service a message or a new token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @Test
