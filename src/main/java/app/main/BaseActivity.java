@@ -23,13 +23,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
     }
 
-    public final boolean checkAndShowMessage(Boolean bool, String str) {
-        if (!ViewExtensionsKt.orDefaultBoolean(bool, false)) {
-            String message = ViewExtensionsKt.orDefaultString(str, "");
+    public final boolean checkAndShowMessage(Boolean status, String message) {
+        if (!ViewExtensionsKt.orDefaultBoolean(status, false)) {
+            String text = ViewExtensionsKt.orDefaultString(message, "");
             View view = ViewExtensionsKt.getContentView(this);
-            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(view, text, Snackbar.LENGTH_LONG).show();
         }
-        return ViewExtensionsKt.orDefaultBoolean(bool, false);
+        return ViewExtensionsKt.orDefaultBoolean(status, false);
     }
 
     // The member form the Kotlin screens call: default back-button flag (bit 4)

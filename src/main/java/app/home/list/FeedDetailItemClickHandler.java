@@ -23,10 +23,10 @@ public final class FeedDetailItemClickHandler extends Lambda<Unit> implements Fu
     }
 
     @Override
-    public Unit invoke(View view, Integer num) {
+    public Unit invoke(View view, Integer position) {
         // The position is unboxed here, so a null position throws a NullPointerException.
-        int intValue = num.intValue();
-        FeedDetailActivity.openDetail(this.activity, this.data, intValue);
+        int index = position.intValue();
+        FeedDetailActivity.openDetail(this.activity, this.data, index);
         return Unit.INSTANCE;
     }
 }

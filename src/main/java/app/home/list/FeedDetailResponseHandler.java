@@ -49,11 +49,11 @@ public final class FeedDetailResponseHandler extends Lambda<Unit> implements Fun
                 appCompatTextView.setText(feedDetailData.getTimeAgo());
                 // The description is dereferenced without a null check, unlike subcategory and
                 // comment, so it must be non-null.
-                boolean z = feedDetailData.getDescription().length() == 0;
-                if (z) {
+                boolean noDescription = feedDetailData.getDescription().length() == 0;
+                if (noDescription) {
                     AppCompatTextView appCompatTextView2 = (AppCompatTextView) feedDetailActivity._$_findCachedViewById(R.id.txtDescDetail);
                     appCompatTextView2.setVisibility(8);
-                } else if (!z) {
+                } else if (!noDescription) {
                     AppCompatTextView appCompatTextView3 = (AppCompatTextView) feedDetailActivity._$_findCachedViewById(R.id.txtDescDetail);
                     appCompatTextView3.setVisibility(0);
                     AppCompatTextView appCompatTextView4 = (AppCompatTextView) feedDetailActivity._$_findCachedViewById(R.id.txtDescDetail);
